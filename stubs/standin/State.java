@@ -33,9 +33,14 @@ public class State {
 		if (trader == null || !trader.get("password").equals(password)) {
 			return new Rep(protocol).result(-201, "用户名或密码错误");
 		}
+		return new Rep(protocol).result(openSession(userId), "登录成功");
+	}
+
+	/** A new session for the trader. */
+	public long openSession(String userId) {
 		long session = 100000 + random.nextInt(900000000);
 		sessions.put(session, userId);
-		return new Rep(protocol).result(session, "登录成功");
+		return session;
 	}
 
 	/** The user the request's session (S_I) belongs to, or null when the session is unknown. */
