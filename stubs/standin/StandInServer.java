@@ -136,9 +136,9 @@ public class StandInServer implements HttpHandler {
 		return req;
 	}
 
-	/** By hand: java -cp ... standin.StandInServer [port]; then run clients with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT */
+	/** By hand, from the project root, on the port of -Dstandin.port (default 18080); see README. */
 	public static void main(String[] args) throws Exception {
-		StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		StandInServer s = new StandInServer(Integer.getInteger("standin.port", 18080));
 		System.out.println("stand-in server on 127.0.0.1:" + s.getPort());
 	}
 }
