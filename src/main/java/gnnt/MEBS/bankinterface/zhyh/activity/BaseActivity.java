@@ -11,6 +11,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 
 public class BaseActivity extends FragmentActivity implements IPostRepVOToUI {
 
@@ -22,6 +23,7 @@ public class BaseActivity extends FragmentActivity implements IPostRepVOToUI {
 		super.onCreate(savedInstanceState);
 
 		postRepVOToUIHandler = new PostRepVOToUIHandler();
+		ActivitysManager.getInstance().addActivity(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -33,6 +35,7 @@ public class BaseActivity extends FragmentActivity implements IPostRepVOToUI {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivitysManager.getInstance().removeActivity(this);
 	}
 
 	@Override

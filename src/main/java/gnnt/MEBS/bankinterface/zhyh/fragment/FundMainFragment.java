@@ -355,7 +355,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 		// use.
 		mViewpager = (ViewPager) ViewRoot.findViewById(R.id.b_viewpager);
 		mListFragment = new ArrayList<BaseFragment>();
-		mListFragment.add(new InFundsWebFragment());
+		mListFragment.add(new InFundsFragment());
 		mListFragment.add(new OutFundsFragment());
 		mListFragment.add(new AccountFragment());
 		mListFragment.add(new WaterAcctQueryFragment());

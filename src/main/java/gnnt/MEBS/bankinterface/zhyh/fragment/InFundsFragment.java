@@ -65,9 +65,9 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
         Subject.getInstance().add(this);
 
         // 初始化银行信息
-        mListBanksName = ((BankVO) MemoryData.getInstance().getBanksMap().get("0"))
+        mListBanksName = ((BankVO) MemoryData.getInstance().getBanksMap().get(operType()))
                 .getListBanksName();
-        mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap().get("0"))
+        mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap().get(operType()))
                 .getListBanksMap();
 
         //对Spinner进行适配,使用内置布局
@@ -162,8 +162,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
             if (position != 0) {
                 selectAppointBank(position);
 
-                // The "0" passed here is the same value operType() returns for this fragment.
-                Subject.getInstance().update(mInfo.getBankName(), "0");
+                Subject.getInstance().update(mInfo.getBankName(), operType());
             } else {
                 mLlTrFundspwd.setVisibility(View.GONE);
                 mLlTrBankpwd.setVisibility(View.GONE);
@@ -310,9 +309,8 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
                 vo.setFundsPwd(fundsPwd);
                 vo.setBankPwd(bankPwd);
                 vo.setMoney(InFundStr);
-                // This fragment always sends type 0. The same request class is used for both
-                // transfer directions.
-                vo.setType((short) 0);
+                // The same request class is used for both transfer directions.
+                vo.setType(Short.parseShort(operType()));
                 CommunicateTask communicateTask = new CommunicateTask(
                         InFundsFragment.this, vo, true);
                 MemoryData.getInstance().addTask(communicateTask);
