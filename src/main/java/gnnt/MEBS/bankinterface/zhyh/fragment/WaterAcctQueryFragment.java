@@ -196,16 +196,16 @@ public class WaterAcctQueryFragment extends BaseFragment {
                         for (int i = 0; i < size; i++) {
                             dataList.add(records.get(i));
                         }
-                        mAdapter.notifyDataSetChanged();
                     } else {
                         mLvList.setVisibility(View.GONE);
                         mLlListEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // A nonzero retcode is shown with the server message, and the list views are
-                    // left as they were.
+                    // A nonzero retcode is shown with the server message, and the list views keep
+                    // their visibility.
                     DialogTools.displayDialog(getActivity(), retcode, repVO.getResult().getRetMessage());
                 }
+                mAdapter.notifyDataSetChanged();
             }
         }
     };

@@ -88,7 +88,7 @@ public class JinEInputFilter implements InputFilter {
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
     public static boolean isMatches(String strPrice){
         // Integer part is "0" or one to ten digits with no leading zero, with an optional one or
