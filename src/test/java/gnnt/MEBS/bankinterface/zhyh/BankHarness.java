@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import gnnt.MEBS.bankinterface.zhyh.activity.FundMainActivity;
 import gnnt.MEBS.bankinterface.zhyh.activity.LoginActivity;
@@ -49,6 +53,21 @@ public class BankHarness {
 		return hub;
 	}
 
+	/** Checks the hub's tab and returns that pager page's view once it is there. */
+	public static View tab(FundMainActivity hub, int radio, int page) {
+		((RadioGroup) hub.findViewById(R.id.bank_group)).check(radio);
+		ViewPager pager = hub.findViewById(R.id.b_viewpager);
+		StandIn.until(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView() != null);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+	}
+
+	/** The activity the given one started last, created, started and resumed. */
+	public static <T extends Activity> T started(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
 	/** The trader's part of the stand-in's bank state. */
 	@SuppressWarnings("unchecked")
 	public static <T> T firm(String user, String key) {
@@ -58,7 +77,7 @@ public class BankHarness {
 	}
 
 	/** The message dialogs shown so far (progress dialogs left out). */
-	static List<AlertDialog> alerts() {
+	public static List<AlertDialog> alerts() {
 		List<AlertDialog> alerts = new ArrayList<AlertDialog>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
@@ -87,12 +106,12 @@ public class BankHarness {
 		StandIn.until(() -> true);
 	}
 
-	public static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+	public static void type(View view, int id, String text) {
+		((EditText) view.findViewById(id)).setText(text);
 	}
 
-	public static void assertError(Activity activity, int id, String error) {
-		CharSequence shown = ((EditText) activity.findViewById(id)).getError();
+	public static void assertError(View view, int id, String error) {
+		CharSequence shown = ((EditText) view.findViewById(id)).getError();
 		assertEquals(error, shown == null ? null : shown.toString());
 	}
 }

@@ -1,0 +1,64 @@
+package gnnt.MEBS.bankinterface.zhyh.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_FundsFunctionKey;
+import gnnt.MEBS.bankinterface.zhyh.BankHarness;
+import gnnt.MEBS.bankinterface.zhyh.FundsManagement;
+import gnnt.MEBS.bankinterface.zhyh.activity.FundMainActivity;
+import gnnt.zhyh.bankinterface.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FundMainFragmentTest {
+
+	@Before
+	public void setUp() {
+		BankHarness.start();
+	}
+
+	@Test
+	public void hubCachesBankListsAndTabsMoveWithPager() {
+		FundMainActivity hub = BankHarness.hub("8001", "111111").get();
+		// 8001 has a funds password: no set screen over the hub
+		assertNull(hub.getSupportFragmentManager().findFragmentByTag("changepwd"));
+		SharedPreferences cache = hub.getSharedPreferences("local_banks", Context.MODE_PRIVATE);
+		for (String type : new String[] {"in_local_banks", "out_local_banks", "bal_local_banks"}) {
+			assertTrue(type, cache.getString(type, "").contains("\"bankId\":\"18\""));
+		}
+		ViewPager pager = hub.findViewById(R.id.b_viewpager);
+		RadioGroup tabs = hub.findViewById(R.id.bank_group);
+		tabs.check(R.id.b_rdBtn_water_acct_query);
+		assertEquals(3, pager.getCurrentItem());
+		pager.setCurrentItem(1);
+		assertEquals(R.id.b_rdBtn_out_fund, tabs.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void functionKeyOpensItsPage() {
+		BankHarness.hub("8001", "111111");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Fragment funds = new FundsManagement().gotoMainViewByFunctionKey(E_FundsFunctionKey.QueryFundFlow);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, funds).commitNow();
+		ViewPager pager = host.findViewById(R.id.b_viewpager);
+		StandIn.until(() -> pager.getAdapter() != null);
+		assertEquals(3, pager.getCurrentItem());
+		assertEquals(R.id.b_rdBtn_water_acct_query, ((RadioGroup) host.findViewById(R.id.bank_group)).getCheckedRadioButtonId());
+	}
+}
