@@ -901,7 +901,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 		mPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.s_transparent)));
 		mPopupWindow.setAnimationStyle(R.style.DialogAnimBottom);
 		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
 		view.findViewById(R.id.tv_col_select).setVisibility(View.GONE);
 		TextView commodityNameTv = (TextView) view.findViewById(R.id.tv_commodity_name);
 		commodityNameTv.setText(titleName);
