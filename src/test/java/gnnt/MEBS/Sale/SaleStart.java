@@ -22,4 +22,13 @@ public class SaleStart {
 		StandIn.until(() -> MemoryData.getInstance().initIsFinish());
 		StandIn.show(activity, "target/sale-main.png");
 	}
+
+	@Test
+	public void bills() throws Exception {
+		SaleManager manager = SaleTests.start();
+		FragmentActivity activity = SaleTests.host(manager.gotoBillManagementViewByBillFunctionKey(E_SaleFunctionKey.BillManagement_BillQuery));
+		StandIn.until(() -> MemoryData.getInstance().initIsFinish());
+		for (int i = 0; i < 20; i++) { StandIn.until(() -> true); Thread.sleep(50); }
+		StandIn.show(activity, "target/sale-bills.png");
+	}
 }
