@@ -1,0 +1,116 @@
+package gnnt.MEBS.TransactionManagement.zhyh.fragment;
+
+import android.app.AlertDialog;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import gnnt.MEBS.TransactionManagement.zhyh.R;
+import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeMainFragmentTest {
+	private TradeTests.Host host;
+	private TradeMainFragment trade;
+
+	@Before
+	public void setUp() {
+		host = TradeTests.start();
+		trade = TradeTests.trade(host);
+	}
+
+	private String texts() {
+		return StandIn.texts(trade.getView());
+	}
+
+	@Test
+	public void showsMarketAndLogsTheTraderIn() {
+		assertTrue(texts().startsWith("联现交易市场\n交易登录\n"));
+
+		TradeTests.login(host, "8001", "000000");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("用户名或密码错误", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertNull(trade.getChildFragmentManager().findFragmentByTag("trade_mode_10"));
+		assertEquals(View.VISIBLE, trade.getView().findViewById(R.id.t_ll_login).getVisibility());
+		assertEquals(0, trade.getCurrentTrade().getModeList().get(0).getSessionID());
+
+		TradeTests.login(host, "8001", "111111");
+		assertTrue(texts(), texts().startsWith("联现交易市场\n挂牌交易\n买入商品\n"));
+		assertTrue(texts().contains("\n银行资金\n入金\n"));
+		for (TradeModeVO mode : trade.getCurrentTrade().getModeList()) {
+			assertTrue(mode.getSessionID() > 0);
+		}
+	}
+
+	@Test
+	public void modesTakeTheirOwnUrlAndLogInWhenTheyHaveNoSession() {
+		TradeModeVO sale = trade.getCurrentTrade().getModeList().get(0);
+		TradeModeVO bank = trade.getCurrentTrade().getModeList().get(1);
+		assertEquals("10", sale.getTradeModeId());
+		assertEquals("3", sale.getModeId());
+		assertEquals(TradeTests.SALE_URL, sale.getTradeUrl());
+		assertEquals(TradeTests.BANK_URL, bank.getTradeUrl());
+
+		TradeTests.login(host, "8001", "111111");
+		long session = sale.getSessionID();
+		assertSame(sale, trade.queryMemoryDataTradeMode(sale));
+		assertEquals(session, sale.getSessionID());
+
+		// a mode with no session logs in with the trader's credentials: a new session the stand-in knows
+		bank.setSessionID(0);
+		assertSame(bank, trade.queryMemoryDataTradeMode(bank));
+		assertTrue(bank.getSessionID() > 0);
+		assertNotEquals(session, bank.getSessionID());
+
+		trade.getCurrentTrade().setPassword("000000");
+		bank.setSessionID(0);
+		assertNull(trade.queryMemoryDataTradeMode(bank));
+		assertEquals(0, bank.getSessionID());
+	}
+
+	@Test
+	public void backFromPushedScreensReturnsToTheMenus() {
+		TradeTests.login(host, "8001", "111111");
+		FragmentManager screens = trade.getChildFragmentManager();
+		View menus = trade.getView().findViewById(R.id.t_sv_trade_main);
+
+		// Sale screen: its own back button, then the activity's Back
+		trade.getView().findViewById(R.id.tm3_tv_sale_sale).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 1 && menus.getVisibility() == View.GONE);
+		trade.getView().findViewById(gnnt.MEBS.Sale.R.id.imgBtn_back).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
+		assertEquals(View.VISIBLE, menus.getVisibility());
+		trade.getView().findViewById(R.id.tm3_tv_sale_stock).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 1);
+		host.onBackPressed();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
+		assertEquals(View.VISIBLE, menus.getVisibility());
+
+		// funds screen: the same both ways
+		trade.getView().findViewById(R.id.tm_tv_out_fund).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 1 && trade.getView().findViewById(gnnt.zhyh.bankinterface.R.id.b_iv_title_back) != null);
+		trade.getView().findViewById(gnnt.zhyh.bankinterface.R.id.b_iv_title_back).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
+		assertEquals(View.VISIBLE, menus.getVisibility());
+		trade.getView().findViewById(R.id.tm_tv_query_flow).performClick();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 1);
+		host.onBackPressed();
+		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
+		assertTrue(StandIn.texts(trade.getView()).contains("\n银行资金\n入金\n"));
+	}
+}
