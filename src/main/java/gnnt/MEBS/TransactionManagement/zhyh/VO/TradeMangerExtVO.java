@@ -33,7 +33,7 @@ public class TradeMangerExtVO {
                     }
                 }
             }
-            modeList.add(new TradeModeVO(modeVO.getTradeModeId(), modeVO.getModuleId(), modeVO.getName(), url));
+            modeList.add(new TradeModeVO(modeVO.getTradeModeId(), modeVO.getModuleId(), url));
         }
     }
 

@@ -7,14 +7,12 @@ public class TradeModeVO {
 
     private String tradeModeId;
     private String modeId;
-    private String name;
     private String tradeUrl;
     private long sessionID;
 
-    public TradeModeVO(String tradeModeId, String modeId, String name, String tradeUrl) {
+    public TradeModeVO(String tradeModeId, String modeId, String tradeUrl) {
         this.tradeModeId = tradeModeId;
         this.modeId = modeId;
-        this.name = name;
         this.tradeUrl = tradeUrl;
     }
 
@@ -24,10 +22,6 @@ public class TradeModeVO {
 
     public String getModeId() {
         return modeId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getTradeUrl() {
