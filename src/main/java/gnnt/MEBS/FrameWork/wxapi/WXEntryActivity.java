@@ -1,6 +1,7 @@
 package gnnt.MEBS.FrameWork.wxapi;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import gnnt.MEBS.FrameWork.zhyh.MemoryData;
@@ -9,9 +10,9 @@ import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.service.MainService;
 import gnnt.MEBS.FrameWork.zhyh.task.ZYHCommunicateTask;
-import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
-import gnnt.MEBS.FrameWork.zhyh.util.ReadDeviceID;
+import gnnt.MEBS.bankinterface.zhyh.util.ReadDeviceID;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.FrameWork.zhyh.vo.requestvo.ZyhWeixinLogonRequestVO;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.ZyhWeixinLogonResponseVO;
@@ -20,6 +21,17 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 
 public class WXEntryActivity extends BaseActivity
 {
+	/** 微信授权码，微信 SendAuth 返回数据中的键 */
+	public static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setOnReceiveRepVOListener(onReceiveRepVOListener);
+		getPinscode(getIntent().getStringExtra(EXTRA_CODE));
+	}
+
 	// 获取pinscode
 	private void getPinscode(String code)
 	{

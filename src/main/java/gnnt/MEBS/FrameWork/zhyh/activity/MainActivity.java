@@ -25,7 +25,7 @@ import gnnt.MEBS.FrameWork.zhyh.fragment.MainRanklistFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.ManagerHomeFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.RanklistTop5Fragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.UserCenterFragment;
-import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.CustomMarketResponseVO;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MarketResponseVO;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
         if (fragmentManager.findFragmentByTag(TRADETAG) == null) {
             Fragment tradeFragment = mTradeManagementInterface.gotoTradeManagementView();
             fragmentManager.beginTransaction().add(R.id.fragment_content, tradeFragment, TRADETAG).commit();
-            fragmentManager.beginTransaction().hide(tradeFragment);
+            fragmentManager.beginTransaction().hide(tradeFragment).commit();
         }
 
         rgMainBottom = (RadioGroup) findViewById(R.id.rg_bottom);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.Constants;
 import gnnt.MEBS.FrameWork.zhyh.MemoryData;
-import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 import gnnt.MEBS.gnntUtil.log.ELogLevel;
@@ -43,7 +43,7 @@ public class WelcomeActivity extends Activity {
     private static final String TERMS_TEXT = "欢迎使用示例APP，在你使用示例APP服务前，请认真阅读" +
             "<a href=\"" + Constants.SERVICE_URL + "\">" + "《服务协议》</a>" + "和" +
             "<a href=\"" + Constants.PRIVATE_URL + "\">" +"《隐私政策》</a>" +
-            "全部条款。我们非常重祝您的用户权益与个人信息的保护，我们将通过以上协议向你说明我们如何为你提供服务并保障你的用户权益，如你同意，请点击“同意并继续”接受我们的服务。";
+            "全部条款。我们非常重视您的用户权益与个人信息的保护，我们将通过以上协议向你说明我们如何为你提供服务并保障你的用户权益，如你同意，请点击“同意并继续”接受我们的服务。";
 
     /**
      * Keeps init from running more than once, because it can be reached from onCreate, the agree

@@ -106,7 +106,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initShareSDK(Intent intent) {
-
+        mUrl = intent.getStringExtra(EXTRA_URL);
+        mTitle = intent.getStringExtra(EXTRA_TITLE);
+        mDescription = intent.getStringExtra(EXTRA_DESCRIPTION);
+        mImgUrl = intent.getStringExtra(EXTRA_IMG_URL);
     }
 
     private void initView(){

@@ -1,0 +1,7 @@
+package gnnt.MEBS.FrameWork.zhyh.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class HomeFragment extends Fragment
+{
+}
