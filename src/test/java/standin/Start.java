@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
+import gnnt.MEBS.bankinterface.zhyh.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +19,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
-/** The README's start commands: each launches a program's start activity with the stand-in, prints its texts and writes a PNG. */
+/** Start commands (README): each launches a program's start activity with the stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+	/** The bank-interface harness: its login screen. */
+	@Test
+	public void harness() throws Exception {
+		StandIn.start();
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		StandIn.show(activity, "target/harness.png");
+	}
 
 	/** The app: WelcomeActivity, whose terms dialog is its own window, drawn over the welcome screen. */
 	@Test

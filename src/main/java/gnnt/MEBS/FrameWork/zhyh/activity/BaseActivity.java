@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 
 /**
  * 框架界面的基类：接收通讯结果，存活期间登记在 ActivitysManager 中
@@ -21,14 +21,14 @@ public class BaseActivity extends FragmentActivity implements IPostRepVOToUI
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ActivitysManager.getInstance().pushActivity(this);
+		ActivitysManager.getInstance().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy()
 	{
 		postRepVOToUIHandler.setOnReceiveRepVOListener(null);
-		ActivitysManager.getInstance().popActivity(this);
+		ActivitysManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 
