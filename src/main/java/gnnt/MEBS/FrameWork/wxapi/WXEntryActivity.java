@@ -60,6 +60,7 @@ public class WXEntryActivity extends BaseActivity
 					logonUserInfo.setMail("");
 					logonUserInfo.setUserSessionID(responseVO.getResult().getRetCode());
 					logonUserInfo.setPinsCode(responseVO.getResult().getPinsCode());
+					MemoryData.getInstance().setLogonUserInfo(logonUserInfo);
 					SharedPreferenceUtils preferenceUtils = new SharedPreferenceUtils(getApplicationContext());
 					// 关闭登录页面
 					LoginActivity activity = (LoginActivity) ActivitysManager.getActivity(LoginActivity.class.getName());
