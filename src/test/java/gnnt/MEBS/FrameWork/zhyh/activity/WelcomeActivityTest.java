@@ -10,6 +10,7 @@ import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.Constants;
 import gnnt.MEBS.FrameWork.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
+import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import standin.StandIn;
 
 import org.junit.Before;
@@ -73,9 +74,16 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void firstStartGoesThroughTheGuideLaterStartsStraightToInit() {
+		// A main screen restored by the system, before the welcome screen ran, goes back to it.
+		ActivitysManager.getInstance().setStop(true);
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(restored.isFinishing());
+		assertEquals(WelcomeActivity.class.getName(), started(restored));
+
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
 		assertTrue(MemoryData.getInstance().isFirstOpen());
+		assertFalse(ActivitysManager.getInstance().getStop());
 		Intent guideIntent = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 
