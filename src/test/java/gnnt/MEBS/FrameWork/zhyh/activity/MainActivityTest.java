@@ -99,7 +99,7 @@ public class MainActivityTest {
 		assertEquals("示例发售市场", markets.get(0).getName());
 		assertEquals("10", MemoryData.getInstance().getMResultInfos().get(0).getTradeModelID());
 		assertEquals("6", MemoryData.getInstance().getMResultInfos().get(1).getTradeModelID());
-		assertEquals("6", MemoryData.getInstance().getSResultInfos().get(1).getTradeModelID());
+		assertEquals("6", MemoryData.getInstance().getSResultInfos().get(0).getTradeModelID());
 		// The trade screen of the first market, with its two modes and their URLs.
 		tab(main, R.id.rdbtn_trade);
 		TradeMangerExtVO trade = ((TradeMainFragment) main.getSupportFragmentManager().findFragmentByTag("trade_tag")).getCurrentTrade();
