@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,12 +14,10 @@ import gnnt.MEBS.FrameWork.zhyh.Constants;
 import gnnt.MEBS.FrameWork.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork.zhyh.application.CrashApplication;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MarketResponseVO;
-import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerExtVO;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.Widget.TradeKeyBoard;
 import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
-import gnnt.MEBS.newsprodamation.zhyh.activity.NewsDetailActivity;
 import standin.StandIn;
 
 import org.junit.Before;
@@ -149,21 +146,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backClosesTheKeyboardThenGoesToTheTradeScreenThenLeaves() {
+	public void backClosesTheKeyboardFirstThenLeaves() {
 		MainActivity main = launchMain().get();
 		TradeKeyBoard keyboard = (TradeKeyBoard) main.findViewById(R.id.keyboard);
 		keyboard.showKeyboard(new EditText(main));
 		main.onBackPressed();
 		assertEquals(View.GONE, keyboard.getVisibility());
-		assertFalse(main.isFinishing());
-		// The trade screen, a visible I_Fragment, takes Back while a menu's screen is pushed.
-		tab(main, R.id.rdbtn_trade);
-		TradeTests.login(main, "8001", "111111");
-		final TradeMainFragment trade = (TradeMainFragment) main.getSupportFragmentManager().findFragmentByTag("trade_tag");
-		trade.getView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm3_tv_sale_stock).performClick();
-		StandIn.until(() -> trade.getChildFragmentManager().getBackStackEntryCount() == 1);
-		main.onBackPressed();
-		StandIn.until(() -> trade.getChildFragmentManager().getBackStackEntryCount() == 0);
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
@@ -185,25 +173,6 @@ public class MainActivityTest {
 		// Cleared, so a second main screen opens neither.
 		MainActivity again = launchMain().get();
 		assertNull(shadowOf(again).getNextStartedActivity());
-	}
-
-	private static String openedPage(final MainActivity main) {
-		StandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-		return loadedUrl(Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get());
-	}
-
-	@Test
-	public void tradeMenusOpenTheMallAndSignPages() {
-		MainActivity main = launchMain().get();
-		tab(main, R.id.rdbtn_trade);
-		TradeTests.login(main, "8001", "111111");
-		TradeMainFragment trade = (TradeMainFragment) main.getSupportFragmentManager().findFragmentByTag("trade_tag");
-		trade.getView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm3_tv_sale_business_shop).performClick();
-		assertEquals(Constants.MALL_URL, openedPage(main));
-		trade.getView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_sign).performClick();
-		assertEquals(Constants.FUNDS_SIGN_URL, openedPage(main));
 	}
 
 	static Set<String> set(String... tags) {

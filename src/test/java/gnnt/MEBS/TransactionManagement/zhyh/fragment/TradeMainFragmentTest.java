@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainFragmentTest {
-	private TradeTests.Host host;
+	private MainActivity host;
 	private TradeMainFragment trade;
 
 	@Before
@@ -39,7 +40,7 @@ public class TradeMainFragmentTest {
 
 	@Test
 	public void showsMarketAndLogsTheTraderIn() {
-		assertTrue(texts().startsWith("联现交易市场\n交易登录\n"));
+		assertTrue(texts().startsWith("示例发售市场\n交易登录\n"));
 
 		TradeTests.login(host, "8001", "000000");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -50,7 +51,7 @@ public class TradeMainFragmentTest {
 		assertEquals(0, trade.getCurrentTrade().getModeList().get(0).getSessionID());
 
 		TradeTests.login(host, "8001", "111111");
-		assertTrue(texts(), texts().startsWith("联现交易市场\n挂牌交易\n买入商品\n"));
+		assertTrue(texts(), texts().startsWith("示例发售市场\n挂牌交易\n买入商品\n"));
 		assertTrue(texts().contains("\n银行资金\n入金\n"));
 		for (TradeModeVO mode : trade.getCurrentTrade().getModeList()) {
 			assertTrue(mode.getSessionID() > 0);

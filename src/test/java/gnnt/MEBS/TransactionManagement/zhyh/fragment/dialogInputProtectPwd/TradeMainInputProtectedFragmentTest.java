@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
@@ -22,7 +23,7 @@ public class TradeMainInputProtectedFragmentTest {
 
 	@Test
 	public void bothActionsLogTheTradeOutAndShowTheLoginUnderTheirTitle() {
-		TradeTests.Host host = TradeTests.start();
+		MainActivity host = TradeTests.start();
 		TradeMainFragment trade = TradeTests.trade(host);
 		int[][] actions = {{R.id.t_btn_umwrap_all, R.string.t_umwrap_all_title}, {R.id.t_btn_forget_password, R.string.t_forget_password_title}};
 		for (int[] action : actions) {
@@ -32,7 +33,7 @@ public class TradeMainInputProtectedFragmentTest {
 
 			TradeMainInputProtectedFragment dialog = new TradeMainInputProtectedFragment();
 			Bundle bundle = new Bundle();
-			bundle.putString("tradeTag", "91");
+			bundle.putString("tradeTag", "1");
 			dialog.setArguments(bundle);
 			dialog.setTradeMainFragment(trade);
 			dialog.show(host.getSupportFragmentManager(), "protect");

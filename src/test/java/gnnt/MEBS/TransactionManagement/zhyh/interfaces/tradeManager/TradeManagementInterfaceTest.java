@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import gnnt.MEBS.FrameWork.zhyh.dao.I_FrameworkInterfaceDao;
 import gnnt.MEBS.Sale.fragment.QuickOrderFragment;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
@@ -27,7 +29,7 @@ public class TradeManagementInterfaceTest {
 
 	@Test
 	public void expiredSessionInAQuickOrderReturnsTheTradeScreenToItsLogin() {
-		TradeTests.Host host = TradeTests.start();
+		MainActivity host = TradeTests.start();
 		TradeMainFragment trade = TradeTests.trade(host);
 		TradeTests.login(host, "8001", "111111");
 		// a sale entry initialises the sale side with mode "10"'s session
@@ -37,12 +39,12 @@ public class TradeManagementInterfaceTest {
 		IssueTradeVO tradeVO = new IssueTradeVO();
 		tradeVO.setTraderId("8001");
 		tradeVO.setSessionID(trade.getCurrentTrade().getModeList().get(0).getSessionID());
-		tradeVO.setMarketName("联现交易市场");
+		tradeVO.setMarketName("示例发售市场");
 		tradeVO.setCommodityId("1001");
 		tradeVO.setBuyOrSell(1);
 		tradeVO.setPrice(100);
 		QuickOrderFragment order = (QuickOrderFragment) new TradeModeManagerM3().saleManager()
-				.getQuickTradeViewByTradeVO(tradeVO, TradeTests.SALE_URL, TradeTests.FRAMEWORK);
+				.getQuickTradeViewByTradeVO(tradeVO, TradeTests.SALE_URL, I_FrameworkInterfaceDao.getInstance());
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, order).addToBackStack(null).commit();
 		StandIn.until(() -> order.getView() != null
 				&& ((TextView) order.getView().findViewById(gnnt.MEBS.Sale.R.id.tv_able_quantity)).getText().length() > 0);

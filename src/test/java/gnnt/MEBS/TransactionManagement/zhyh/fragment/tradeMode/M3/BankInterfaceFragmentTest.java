@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
@@ -26,7 +27,7 @@ public class BankInterfaceFragmentTest {
 
 	@Test
 	public void entriesOpenTheFundsPagesOfMode6() {
-		TradeTests.Host host = TradeTests.start();
+		MainActivity host = TradeTests.start();
 		TradeMainFragment trade = TradeTests.trade(host);
 		TradeTests.login(host, "8001", "111111");
 		FragmentManager screens = trade.getChildFragmentManager();
@@ -57,7 +58,7 @@ public class BankInterfaceFragmentTest {
 		StandIn.until(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
 		assertEquals(TransferActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		trade.getView().findViewById(R.id.tm_tv_sign).performClick();
-		StandIn.until(() -> TradeTests.calls.contains("sign"));
+		assertEquals(gnnt.MEBS.FrameWork.zhyh.Constants.FUNDS_SIGN_URL, TradeTests.openedPage(host));
 		assertEquals(0, screens.getBackStackEntryCount());
 	}
 }

@@ -15,6 +15,7 @@ import java.util.Map;
 import gnnt.MEBS.Sale.fragment.DeliveryWebFragment;
 import gnnt.MEBS.Sale.fragment.ManagerFragment;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_SaleFunctionKey;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.TradeTests;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleM3FragmentTest {
-	private TradeTests.Host host;
+	private MainActivity host;
 	private TradeMainFragment trade;
 
 	@Before
@@ -78,7 +79,7 @@ public class SaleM3FragmentTest {
 		assertEquals(trade.getCurrentTrade().getModeList().get(0).getSessionID(), gnnt.MEBS.Sale.MemoryData.getInstance().getSessionID());
 
 		trade.getView().findViewById(R.id.tm3_tv_sale_business_shop).performClick();
-		StandIn.until(() -> TradeTests.calls.contains("mall"));
+		assertEquals(gnnt.MEBS.FrameWork.zhyh.Constants.MALL_URL, TradeTests.openedPage(host));
 		assertEquals(0, trade.getChildFragmentManager().getBackStackEntryCount());
 	}
 
