@@ -12,6 +12,8 @@ public class ActivitysManager {
 
 	private static ActivitysManager instance;
 	private static final Stack<Activity> activityStack = new Stack<Activity>();
+	/** 进程被系统重建时仍为 true，只有欢迎界面清除，主界面见到它就回到欢迎界面 */
+	private boolean stop = true;
 
 	public static synchronized ActivitysManager getInstance() {
 		if (instance == null) {
@@ -22,6 +24,24 @@ public class ActivitysManager {
 
 	public static Stack<Activity> getActivityStack() {
 		return activityStack;
+	}
+
+	/** 栈中该类名的界面，没有时为 null */
+	public static Activity getActivity(String className) {
+		for (Activity activity : activityStack) {
+			if (activity.getClass().getName().equals(className)) {
+				return activity;
+			}
+		}
+		return null;
+	}
+
+	public boolean getStop() {
+		return stop;
+	}
+
+	public void setStop(boolean stop) {
+		this.stop = stop;
 	}
 
 	public void addActivity(Activity activity) {
