@@ -49,6 +49,9 @@ public class Rep {
 		StringBuilder sb = new StringBuilder("<GNNT><REP name=\"").append(escape(name)).append("\"><RESULT>");
 		append(sb, result);
 		sb.append("</RESULT>");
+		if (lists.isEmpty()) {
+			sb.append("<RESULTLIST></RESULTLIST>");
+		}
 		for (Map.Entry<String, List<Map<String, String>>> list : lists.entrySet()) {
 			sb.append('<').append(list.getKey()).append('>');
 			for (Map<String, String> rec : list.getValue()) {

@@ -125,6 +125,15 @@ public class HTTPCommunicate {
 				field.set(target, value);
 			}
 		}
+		// 没有记录的列表为空列表
+		for (Field field : target.getClass().getDeclaredFields()) {
+			if (List.class.isAssignableFrom(field.getType())) {
+				field.setAccessible(true);
+				if (field.get(target) == null) {
+					field.set(target, new ArrayList<Object>());
+				}
+			}
+		}
 		outers.pop();
 	}
 

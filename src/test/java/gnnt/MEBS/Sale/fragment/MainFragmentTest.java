@@ -91,7 +91,7 @@ public class MainFragmentTest {
 	public void headerLoadingAndTabs() {
 		Fragment fragment = manager.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Buy);
 		SaleTests.host(fragment);
-		StandIn.until(() -> MemoryData.getInstance().initIsFinish());
+		StandIn.until(() -> MemoryData.getInstance().initIsFinish() && StandIn.texts(main(fragment).getView()).contains("1001"));
 		MainFragment main = main(fragment);
 		String texts = StandIn.texts(main.getView());
 		assertTrue(texts, texts.startsWith("挂牌市场\n交易账号：\n8001\n买入\n卖出\n撤单\n库存\n查询\n东北大米\n1001\n"));
