@@ -2,6 +2,7 @@ package gnnt.MEBS.TransactionManagement.zhyh.fragment.tradeMode.M3;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,20 @@ public class BankInterfaceFragmentTest {
 		trade.getView().findViewById(R.id.tm_tv_sign).performClick();
 		assertEquals(gnnt.MEBS.FrameWork.zhyh.Constants.FUNDS_SIGN_URL, TradeTests.openedPage(host));
 		assertEquals(0, screens.getBackStackEntryCount());
+	}
+
+	/** A trader with no signed bank gets the framework's in-money page in the in-funds tab. */
+	@Test
+	public void inFundsWithoutBankShowsTheInMoneyPage() {
+		MainActivity host = TradeTests.start();
+		TradeMainFragment trade = TradeTests.trade(host);
+		TradeTests.login(host, "8003", "333333");
+		trade.getView().findViewById(R.id.tm_tv_in_fund).performClick();
+		StandIn.until(() -> {
+			WebView web = (WebView) host.findViewById(gnnt.zhyh.bankinterface.R.id.webview);
+			return web != null && web.isShown() && Shadows.shadowOf(web).getLastLoadedUrl() != null;
+		});
+		String url = Shadows.shadowOf((WebView) host.findViewById(gnnt.zhyh.bankinterface.R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(gnnt.MEBS.FrameWork.zhyh.Constants.FUNDS_IN_MONEY_URL + "?t="));
 	}
 }
