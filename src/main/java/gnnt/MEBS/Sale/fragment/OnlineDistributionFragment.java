@@ -17,7 +17,7 @@ public class OnlineDistributionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.s_fragment_title, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.s_online_distribution) + " " + getArguments().getString("BILL_ID"));
+        ((TextView) view.findViewById(R.id.tv_title)).setText(getString(titleRes()) + " " + getArguments().getString("BILL_ID"));
         View back = view.findViewById(R.id.imgBtn_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
@@ -27,5 +27,9 @@ public class OnlineDistributionFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    protected int titleRes() {
+        return R.string.s_online_distribution;
     }
 }
