@@ -1,7 +1,5 @@
 package gnnt.MEBS.Sale;
 
-import android.app.Activity;
-import android.app.Dialog;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.IPostRepVOToUI.task.Task;
@@ -9,7 +7,6 @@ import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.Sale.fragment.BaseFragment;
 import gnnt.MEBS.Sale.vo.ERefreshDataType;
 import gnnt.MEBS.Sale.vo.responsevo.CommodityQueryRepVO;
-import gnnt.MEBS.Widget.ProgressDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,12 +150,7 @@ public class MemoryData {
      * 执行通讯任务：需要立即执行的另起线程，其余按顺序排队；对话框类型不是 DIALOG_NONE 时显示进度框，任务结束时关闭
      */
     public void addTask(Task task) {
-        Activity activity = task.getPostRepVOToUI().getActivity();
-        if (task.getDialogType() != Task.DIALOG_NONE && activity != null) {
-            Dialog dialog = new ProgressDialog(activity);
-            dialog.show();
-            task.setDialog(dialog);
-        }
+        task.showDialog();
         if (task.needExecuteImmediate()) {
             new Thread(task).start();
         } else {

@@ -1,8 +1,10 @@
 package gnnt.MEBS.IPostRepVOToUI.task;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
+import gnnt.MEBS.Widget.ProgressDialog;
 
 /** 通讯任务：在线程池中运行，结果交给 postRepVOToUI */
 public abstract class Task implements Runnable {
@@ -26,13 +28,13 @@ public abstract class Task implements Runnable {
 		this.dialogType = dialogType;
 	}
 
-	public int getDialogType() {
-		return dialogType;
-	}
-
-	/** 任务管理者显示的进度框，任务结束时关闭 */
-	public void setDialog(Dialog dialog) {
-		this.dialog = dialog;
+	/** 对话框类型不是 DIALOG_NONE 时在任务的界面上显示进度框，任务结束时关闭 */
+	public void showDialog() {
+		Activity activity = postRepVOToUI.getActivity();
+		if (dialogType != DIALOG_NONE && activity != null && !activity.isFinishing()) {
+			dialog = new ProgressDialog(activity);
+			dialog.show();
+		}
 	}
 
 	public abstract boolean needExecuteImmediate();

@@ -1,12 +1,10 @@
 package gnnt.MEBS.bankinterface.zhyh;
 
-import android.app.Activity;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.IPostRepVOToUI.task.Task;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
-import gnnt.MEBS.Widget.ProgressDialog;
 import gnnt.MEBS.bankinterface.zhyh.vo.BankVO;
 
 import java.util.HashMap;
@@ -54,14 +52,7 @@ public class MemoryData {
 
 	/** 加入任务：除 DIALOG_NONE 外显示进度框，立即执行的任务另起线程 */
 	public void addTask(Task task) {
-		if (task.getDialogType() != Task.DIALOG_NONE) {
-			Activity activity = task.getPostRepVOToUI().getActivity();
-			if (activity != null && !activity.isFinishing()) {
-				ProgressDialog dialog = new ProgressDialog(activity);
-				dialog.show();
-				task.setDialog(dialog);
-			}
-		}
+		task.showDialog();
 		if (task.needExecuteImmediate()) {
 			new Thread(task).start();
 		} else {
