@@ -1,12 +1,14 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -66,13 +68,23 @@ public class StandIn {
 		}
 	}
 
-	/** Prints the screen's texts and writes its PNG (native graphics mode). */
+	/** Prints the screen's texts and writes its PNG (native graphics mode), a shown dialog drawn over it. */
 	public static void show(Activity activity, String png) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		System.out.println("---- " + activity.getClass().getName() + " ----");
 		System.out.print(texts(root));
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View dialogRoot = dialog.getWindow().getDecorView();
+			System.out.println("---- dialog ----");
+			System.out.print(texts(dialogRoot));
+			canvas.drawARGB(128, 0, 0, 0);
+			canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+			dialogRoot.draw(canvas);
+		}
 		FileOutputStream out = new FileOutputStream(png);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
