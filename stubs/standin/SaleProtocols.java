@@ -283,18 +283,11 @@ public class SaleProtocols {
 	}
 
 	private static List<Map<String, String>> holdings(State state, String user) {
-		Map<String, List<Map<String, String>>> holdings = sale(state, "holdings");
-		List<Map<String, String>> list = holdings.get(user);
-		return list == null ? new ArrayList<Map<String, String>>() : list;
+		return userList(state, "holdings", user);
 	}
 
 	private static Map<String, String> holding(State state, String user, String commodityID) {
-		for (Map<String, String> holding : holdings(state, user)) {
-			if (holding.get("commodityID").equals(commodityID)) {
-				return holding;
-			}
-		}
-		return null;
+		return find(holdings(state, user), "commodityID", commodityID);
 	}
 
 	private static List<Map<String, String>> orders(State state) {
@@ -302,15 +295,24 @@ public class SaleProtocols {
 	}
 
 	private static List<Map<String, String>> bills(State state, String user) {
-		Map<String, List<Map<String, String>>> bills = sale(state, "bills");
-		List<Map<String, String>> list = bills.get(user);
-		return list == null ? new ArrayList<Map<String, String>>() : list;
+		return userList(state, "bills", user);
 	}
 
 	private static Map<String, String> bill(State state, String user, String id) {
-		for (Map<String, String> bill : bills(state, user)) {
-			if (bill.get("id").equals(id)) {
-				return bill;
+		return find(bills(state, user), "id", id);
+	}
+
+	/** The user's records in a part of the sale data, none when absent. */
+	private static List<Map<String, String>> userList(State state, String part, String user) {
+		Map<String, List<Map<String, String>>> lists = sale(state, part);
+		List<Map<String, String>> list = lists.get(user);
+		return list == null ? new ArrayList<Map<String, String>>() : list;
+	}
+
+	private static Map<String, String> find(List<Map<String, String>> records, String key, String value) {
+		for (Map<String, String> record : records) {
+			if (record.get(key).equals(value)) {
+				return record;
 			}
 		}
 		return null;
