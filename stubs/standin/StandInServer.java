@@ -84,10 +84,6 @@ public class StandInServer implements HttpHandler {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {

@@ -57,11 +57,4 @@ public class State {
 	public static Rep sessionError(Req req) {
 		return new Rep(req.name).result(-103, "会话已失效");
 	}
-
-	public void logout(Req req) {
-		String user = user(req);
-		if (user != null) {
-			sessions.remove(Long.parseLong(req.get("S_I")));
-		}
-	}
 }

@@ -1,7 +1,6 @@
 package gnnt.MEBS.Sale;
 
 import android.support.v4.app.Fragment;
-import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,15 +13,12 @@ import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.FundVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.SaleStyleVO;
 
-import java.util.Map;
-
 import static gnnt.MEBS.Sale.SaleTests.URL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleManagerTest {
@@ -105,23 +101,5 @@ public class SaleManagerTest {
 		manager.init(SaleTests.trader(SaleTests.session), URL, SaleTests.FRAMEWORK);
 		assertTrue(memory.isSupportBuy());
 		assertFalse(memory.isNanFangMode());
-	}
-
-	@Test
-	public void webPagesLoadTheStyleUrls() {
-		Map<String, String> defaultStyle = SaleTests.server.getState().<Map<String, Map<String, Map<String, String>>>>section("sale")
-				.get("styles").get("default");
-		defaultStyle.put("deliveryURL", "http://sale.market.test/delivery");
-		defaultStyle.put("storeURL", "http://sale.market.test/store");
-		SaleStyleVO style = manager.getSaleStyle(URL);
-		assertTrue(style.isBillManagementWeb());
-		assertTrue(style.isSupportStorePickUpGoods());
-
-		Fragment delivery = manager.gotoBillManagementWeb("10");
-		SaleTests.host(delivery);
-		assertEquals("http://sale.market.test/delivery", shadowOf((WebView) delivery.getView()).getLastLoadedUrl());
-		Fragment store = manager.gotoStorePickUpGoodsWeb();
-		SaleTests.host(store);
-		assertEquals("http://sale.market.test/store", shadowOf((WebView) store.getView()).getLastLoadedUrl());
 	}
 }

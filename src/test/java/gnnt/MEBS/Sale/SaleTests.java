@@ -69,7 +69,6 @@ public class SaleTests {
 		trader.setMarketName("挂牌市场");
 		trader.setSessionID(sessionID);
 		trader.setTraderIDForDisplay("8001");
-		trader.setTraderNameForDisplay("张三");
 		return trader;
 	}
 

@@ -16,10 +16,6 @@ public abstract class ReqVO {
 
 	public abstract RepVO getRepVO();
 
-	public String getProtocolName() {
-		return protocolName;
-	}
-
 	public String toXmlString() {
 		return toXmlString(true);
 	}

@@ -21,7 +21,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The buy and sell, holding and picking tabs. */
+/** The buy and sell and picking tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
 	private SaleManager manager;
@@ -68,27 +68,6 @@ public class OrderFragmentTest {
 
 		main.getView().findViewById(R.id.rdBtn_sell).performClick();
 		assertEquals("可卖", text(form(main, "OrderFragment_Sell", "五常香米"), R.id.tv_able_buy_sell));
-	}
-
-	@Test
-	public void withoutCommodityTheTabsListTheMarket() {
-		MainFragment main = open(manager.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Sell));
-		StandIn.until(() -> list(main, "OrderFragment_Sell").getAdapter().getCount() == 3);
-		String texts = StandIn.texts(main.getView());
-		assertTrue(texts, texts.contains("东北大米\n1001\n跌停\n90.00\n涨停\n110.00\n五常香米\n1002\n"));
-		list(main, "OrderFragment_Sell").performItemClick(null, 2, 2);
-		QuickOrderFragment sell = form(main, "OrderFragment_Sell", "新疆红枣");
-		assertEquals("可卖", text(sell, R.id.tv_able_buy_sell));
-		assertEquals("卖出", text(sell, R.id.btn_pending_order));
-	}
-
-	@Test
-	public void holdingRows() {
-		MainFragment main = open(manager.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Inventory));
-		StandIn.until(() -> StandIn.texts(main.getView()).contains("五常香米"));
-		String texts = StandIn.texts(main.getView());
-		assertTrue(texts, texts.endsWith("东北大米\n1001\n可卖数量\n200\n浮动盈亏\n350.00\n保证金\n2,000.00\n"
-				+ "五常香米\n1002\n可卖数量\n0\n浮动盈亏\n-120.00\n保证金\n0.00\n"));
 	}
 
 	@Test

@@ -33,10 +33,6 @@ public class NoPhoneTradeManagerVO {
 			this.moduleId = moduleId;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		public void setName(String name) {
 			this.name = name;
 		}

@@ -23,10 +23,6 @@ public class BillControlStatusRepVO extends RepVO {
             return StrConvertTool.strToLong(RETCODE);
         }
 
-        public String getRetMessage() {
-            return MESSAGE;
-        }
-
         public String getStatus() {
             return STATUS;
         }

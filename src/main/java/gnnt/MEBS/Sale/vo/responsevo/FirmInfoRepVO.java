@@ -27,10 +27,6 @@ public class FirmInfoRepVO extends RepVO {
             return StrConvertTool.strToLong(RETCODE);
         }
 
-        public String getRetMessage() {
-            return MESSAGE;
-        }
-
         public double getRealFund() {
             return StrConvertTool.strToDouble(RF);
         }

@@ -33,10 +33,6 @@ public class PendingStyleQueryRepVO extends RepVO {
             return StrConvertTool.strToLong(RETCODE);
         }
 
-        public String getRetMessage() {
-            return MESSAGE;
-        }
-
         public boolean isSupportBuy() {
             return "1".equals(S_B);
         }

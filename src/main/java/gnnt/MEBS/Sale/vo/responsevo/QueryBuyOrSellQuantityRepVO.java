@@ -22,10 +22,6 @@ public class QueryBuyOrSellQuantityRepVO extends RepVO {
             return StrConvertTool.strToLong(RETCODE);
         }
 
-        public String getRetMessage() {
-            return MESSAGE;
-        }
-
         public long getQuantity() {
             return StrConvertTool.strToLong(QTY);
         }

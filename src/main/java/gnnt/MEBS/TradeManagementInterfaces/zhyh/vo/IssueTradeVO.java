@@ -55,8 +55,4 @@ public class IssueTradeVO {
 	public double getPrice() {
 		return price;
 	}
-
-	public void setPrice(double price) {
-		this.price = price;
-	}
 }

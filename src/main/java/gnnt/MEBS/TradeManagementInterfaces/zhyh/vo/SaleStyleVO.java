@@ -15,10 +15,6 @@ public class SaleStyleVO {
 		this.supportBuyPendingOrder = supportBuyPendingOrder;
 	}
 
-	public boolean isSupportStorePickUpGoods() {
-		return supportStorePickUpGoods;
-	}
-
 	public void setSupportStorePickUpGoods(boolean supportStorePickUpGoods) {
 		this.supportStorePickUpGoods = supportStorePickUpGoods;
 	}

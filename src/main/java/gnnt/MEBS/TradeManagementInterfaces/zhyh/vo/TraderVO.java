@@ -53,8 +53,4 @@ public class TraderVO {
 	public String getTraderNameForDisplay() {
 		return traderNameForDisplay;
 	}
-
-	public void setTraderNameForDisplay(String traderNameForDisplay) {
-		this.traderNameForDisplay = traderNameForDisplay;
-	}
 }

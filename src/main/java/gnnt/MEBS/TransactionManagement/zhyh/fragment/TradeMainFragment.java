@@ -195,10 +195,15 @@ public class TradeMainFragment extends Fragment implements I_Fragment {
         mLlLogin.setVisibility(View.VISIBLE);
     }
 
-    /** 退回一个打开的界面；没有时不处理 */
+    /** 先退回打开的界面中叠放的页面，再退回界面本身；都没有时不处理 */
     @Override
     public boolean onBackPressed() {
         FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment screen = fragmentManager.findFragmentById(R.id.t_fl_trade_content);
+        if (screen != null && screen.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            screen.getChildFragmentManager().popBackStack();
+            return true;
+        }
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
             return true;

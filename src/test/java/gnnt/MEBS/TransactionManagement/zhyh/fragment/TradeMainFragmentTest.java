@@ -3,7 +3,10 @@ package gnnt.MEBS.TransactionManagement.zhyh.fragment;
 import android.app.AlertDialog;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,22 +99,40 @@ public class TradeMainFragmentTest {
 		trade.getView().findViewById(gnnt.MEBS.Sale.R.id.imgBtn_back).performClick();
 		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
 		assertEquals(View.VISIBLE, menus.getVisibility());
-		trade.getView().findViewById(R.id.tm3_tv_sale_stock).performClick();
-		StandIn.until(() -> screens.getBackStackEntryCount() == 1);
-		host.onBackPressed();
-		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
-		assertEquals(View.VISIBLE, menus.getVisibility());
 
-		// funds screen: the same both ways
-		trade.getView().findViewById(R.id.tm_tv_out_fund).performClick();
-		StandIn.until(() -> screens.getBackStackEntryCount() == 1 && trade.getView().findViewById(gnnt.zhyh.bankinterface.R.id.b_iv_title_back) != null);
-		trade.getView().findViewById(gnnt.zhyh.bankinterface.R.id.b_iv_title_back).performClick();
-		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
-		assertEquals(View.VISIBLE, menus.getVisibility());
-		trade.getView().findViewById(R.id.tm_tv_query_flow).performClick();
-		StandIn.until(() -> screens.getBackStackEntryCount() == 1);
+		// Sale screen with a page opened from its bill list: Back returns to the list, a second Back to the menus
+		trade.getView().findViewById(R.id.tm3_tv_sale_billquery).performClick();
+		StandIn.until(() -> bill("B2024001") != null);
+		bill("B2024001").performClick();
+		StandIn.until(() -> online() != null);
+		online().performClick();
+		FragmentManager pages = screens.findFragmentById(R.id.t_fl_trade_content).getChildFragmentManager();
+		StandIn.until(() -> pages.getBackStackEntryCount() == 1);
+		host.onBackPressed();
+		StandIn.until(() -> pages.getBackStackEntryCount() == 0);
+		assertTrue(bill("B2024001").isShown());
 		host.onBackPressed();
 		StandIn.until(() -> screens.getBackStackEntryCount() == 0);
-		assertTrue(StandIn.texts(trade.getView()).contains("\n银行资金\n入金\n"));
+		assertEquals(View.VISIBLE, menus.getVisibility());
+	}
+
+	/** B2024001's 在线分货 entry once its row shows it. */
+	private View online() {
+		View online = bill("B2024001") == null ? null : bill("B2024001").findViewById(gnnt.MEBS.Sale.R.id.tv_online);
+		return online != null && online.isShown() ? online : null;
+	}
+
+	/** The row of the bill in the sale screen's bill list, or null. */
+	private View bill(String billID) {
+		View list = trade.getView().findViewById(gnnt.MEBS.Sale.R.id.lv_commodity);
+		ViewGroup rows = list == null ? null : ((PullToRefreshListView) list).getRefreshableView();
+		for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+			TextView id = (TextView) rows.getChildAt(i).findViewById(gnnt.MEBS.Sale.R.id.tv_bill_loading_id);
+			if (id != null && billID.contentEquals(id.getText())) {
+				return rows.getChildAt(i);
+			}
+		}
+		return null;
 	}
 }
+

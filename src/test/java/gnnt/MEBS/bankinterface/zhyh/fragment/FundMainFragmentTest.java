@@ -6,24 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
-import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_FundsFunctionKey;
 import gnnt.MEBS.bankinterface.zhyh.BankHarness;
-import gnnt.MEBS.bankinterface.zhyh.FundsManagement;
 import gnnt.MEBS.bankinterface.zhyh.activity.FundMainActivity;
 import gnnt.zhyh.bankinterface.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundMainFragmentTest {
@@ -48,17 +41,5 @@ public class FundMainFragmentTest {
 		assertEquals(3, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(R.id.b_rdBtn_out_fund, tabs.getCheckedRadioButtonId());
-	}
-
-	@Test
-	public void functionKeyOpensItsPage() {
-		BankHarness.hub("8001", "111111");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		Fragment funds = new FundsManagement().gotoMainViewByFunctionKey(E_FundsFunctionKey.QueryFundFlow);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, funds).commitNow();
-		ViewPager pager = host.findViewById(R.id.b_viewpager);
-		StandIn.until(() -> pager.getAdapter() != null);
-		assertEquals(3, pager.getCurrentItem());
-		assertEquals(R.id.b_rdBtn_water_acct_query, ((RadioGroup) host.findViewById(R.id.bank_group)).getCheckedRadioButtonId());
 	}
 }

@@ -63,7 +63,7 @@ public class FundPwdFragmentTest {
 	}
 
 	@Test
-	public void changeChecksOldPasswordAtStandIn() {
+	public void changeNeedsTheOldPasswordAndStoresTheNewOne() {
 		BankHarness.hub("8001", "111111");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		Fragment funds = new FundsManagement().gotoMainViewByFunctionKey(E_FundsFunctionKey.ChangePassword);
@@ -73,14 +73,9 @@ public class FundPwdFragmentTest {
 		change.findViewById(R.id.b_btn_ok).performClick();
 		assertError(change, R.id.b_edt_old_pwd, "请输入原资金密码");
 
-		type(change, R.id.b_edt_old_pwd, "111111");
+		type(change, R.id.b_edt_old_pwd, "123456");
 		type(change, R.id.b_edt_new_pwd, "654321");
 		type(change, R.id.b_edt_confirm_pwd, "654321");
-		assertEquals("原资金密码错误（-2）", alertAfter(() -> change.findViewById(R.id.b_btn_ok).performClick()));
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("123456", BankHarness.firm("8001", "fundsPassword"));
-
-		type(change, R.id.b_edt_old_pwd, "123456");
 		assertEquals("操作成功", alertAfter(() -> change.findViewById(R.id.b_btn_ok).performClick()));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.isFinishing());

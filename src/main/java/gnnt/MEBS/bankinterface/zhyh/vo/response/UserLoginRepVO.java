@@ -21,10 +21,6 @@ public class UserLoginRepVO extends RepVO {
 			return StrConvertTool.strToLong(RETCODE);
 		}
 
-		public String getRetMessage() {
-			return MESSAGE;
-		}
-
 		public String getMessage() {
 			return MESSAGE;
 		}

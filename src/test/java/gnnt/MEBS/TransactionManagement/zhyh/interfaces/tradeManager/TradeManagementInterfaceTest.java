@@ -42,12 +42,11 @@ public class TradeManagementInterfaceTest {
 		tradeVO.setMarketName("示例发售市场");
 		tradeVO.setCommodityId("1001");
 		tradeVO.setBuyOrSell(1);
-		tradeVO.setPrice(100);
 		QuickOrderFragment order = (QuickOrderFragment) new TradeModeManagerM3().saleManager()
 				.getQuickTradeViewByTradeVO(tradeVO, TradeTests.SALE_URL, I_FrameworkInterfaceDao.getInstance());
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, order).addToBackStack(null).commit();
 		StandIn.until(() -> order.getView() != null
-				&& ((TextView) order.getView().findViewById(gnnt.MEBS.Sale.R.id.tv_able_quantity)).getText().length() > 0);
+				&& "东北大米".equals(((TextView) order.getView().findViewById(gnnt.MEBS.Sale.R.id.tv_commodity_name)).getText().toString()));
 
 		StandIn.start(); // reseeded: the session has expired
 		((EditText) order.getView().findViewById(gnnt.MEBS.Sale.R.id.edt_price)).setText("100");
