@@ -19,7 +19,6 @@ import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The buy and sell and picking tabs. */
 @RunWith(RobolectricTestRunner.class)

@@ -135,4 +135,3 @@ public class TradeMainFragmentTest {
 		return null;
 	}
 }
-
