@@ -40,15 +40,19 @@ public class BankHarness {
 		server = StandIn.start();
 	}
 
-	/** Logs in through LoginActivity and opens the FundMainActivity it starts, with its pages loaded. */
-	public static ActivityController<FundMainActivity> hub(String user, String password) {
+	/** Logs in through LoginActivity and returns the intent it starts FundMainActivity with. */
+	public static Intent login(String user, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.b_edt_user_name)).setText(user);
 		((EditText) login.findViewById(R.id.b_edt_password)).setText(password);
 		login.findViewById(R.id.b_btn_login).performClick();
 		StandIn.until(login::isFinishing);
-		Intent intent = shadowOf(login).getNextStartedActivity();
-		ActivityController<FundMainActivity> hub = Robolectric.buildActivity(FundMainActivity.class, intent).setup();
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Logs in and opens the FundMainActivity the login starts, with its pages loaded. */
+	public static ActivityController<FundMainActivity> hub(String user, String password) {
+		ActivityController<FundMainActivity> hub = Robolectric.buildActivity(FundMainActivity.class, login(user, password)).setup();
 		StandIn.until(() -> hub.get().findViewById(R.id.b_edt_in_etFund) != null);
 		return hub;
 	}

@@ -102,6 +102,14 @@ public class LoginActivity extends BaseActivity {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			getActivity().runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					progressDialog.dismiss();
+					Toast.makeText(getActivity(), "通讯失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

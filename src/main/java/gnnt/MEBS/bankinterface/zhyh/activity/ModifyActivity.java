@@ -194,7 +194,7 @@ public class ModifyActivity extends BaseActivity implements OnReceiveRepVOListen
                 mEdtAccountName.setText(response.getResult().getAccountName());
                 mEdtBankAccount.setText(response.getResult().getAccount());
                 mEdtCardNO.setText(response.getResult().getCardNumber());
-                if (!TextUtils.isEmpty(mCardType) && CARD_TYPE.contains(mCardType)) {
+                if (!TextUtils.isEmpty(response.getResult().getCardType()) && CARD_TYPE.contains(response.getResult().getCardType())) {
                     mCardType = response.getResult().getCardType();
                     mSpinnerCardType.setSelection(CARD_TYPE.indexOf(mCardType));
                 }

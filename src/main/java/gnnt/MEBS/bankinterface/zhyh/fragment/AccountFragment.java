@@ -111,9 +111,9 @@ public class AccountFragment extends BaseFragment implements OnReceiveRepVOListe
                     mTvSignStatus.setText("1".equals(accountInfo.getSignStatus())?"已签约":"未签约");
                     mTvSystem.setText(accountInfo.getSystemName());
                 } else {
-                    // An absent or empty record list resets every field to "--". mAccountInfo is
-                    // not cleared, so any record from an earlier response still drives the unsign
-                    // check.
+                    // An absent or empty record list resets every field to "--" and forgets the
+                    // account, so unsigning is no longer offered for it.
+                    mAccountInfo = null;
                     mTvPlatformNO.setText("--");
                     mTvSignNO.setText("--");
                     mTvSignBank.setText("--");

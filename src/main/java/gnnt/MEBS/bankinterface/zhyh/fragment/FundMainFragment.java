@@ -162,7 +162,12 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 				firmBanksQuery("0");
 				firmBanksQuery("1");
 				firmBanksQuery("2");
-				getActivity().runOnUiThread(new Runnable() {
+				// The screen may have been left while the queries ran.
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						initViewpager();

@@ -74,7 +74,7 @@ public class FundPwdFragment extends BaseFragment {
 
 					// A result of 0 with a value of 1 means this change screen is swapped for the
 					// set-password screen.
-					if (initMoneyPwdRepVO.getResult().getRetcode() == 0) {
+					if (initMoneyPwdRepVO.getResult() != null && initMoneyPwdRepVO.getResult().getRetcode() == 0) {
 						if (initMoneyPwdRepVO.getResult().getHasPassword() == 1) {
 							FundPwdFragment tradeSetFundPwdFragment = new FundPwdFragment();
 							Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ public class FundPwdFragment extends BaseFragment {
 							tradeSetFundPwdFragment.setArguments(bundle);
 							fragmentSwitch(tradeSetFundPwdFragment,"setFundPwdFragment",false);
 						}
-					} else {
+					} else if (initMoneyPwdRepVO.getResult() != null) {
 						DialogTools.displayDialog(getActivity(), initMoneyPwdRepVO.getResult().getRetcode(),initMoneyPwdRepVO.getResult().getRetMessage());
 					}
 				}

@@ -289,10 +289,10 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
             mEdtBankPwd.requestFocus();
             return;
         }
-        if (mEdtFundsPwd.getVisibility() == View.VISIBLE) {
+        if (mLlTrFundspwd.getVisibility() == View.VISIBLE) {
             fundsPwd = mEdtFundsPwd.getText().toString();
         }
-        if (mEdtBankPwd.getVisibility() == View.VISIBLE) {
+        if (mLlTrBankpwd.getVisibility() == View.VISIBLE) {
             bankPwd = mEdtBankPwd.getText().toString();
         }
         // The request reads bankID, fundsPwd, bankPwd and InFundStr from the fields when OK is
@@ -372,7 +372,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
                             null, -1).show();
                     clearPwdSuccess();
                     // 转账失败弹出提示框，并清空密码框然后将焦点放在资金密码框上
-                } else {
+                } else if (mVO.getResult() != null) {
                     clearPwdFailed();
                     DialogTools.displayDialog(getActivity(),
                             mVO.getResult().getRetcode(), mVO.getResult()

@@ -107,7 +107,7 @@ public class WaterAcctQueryFragment extends BaseFragment {
                 }
                 // A different row collapses the previous one; tapping the same row again only
                 // toggles it.
-                if (lastClickPosition >= 0 && lastClickView != null && lastClickPosition != position) {
+                if (lastClickPosition >= 0 && lastClickView != null && lastClickView != view && lastClickPosition != position) {
                     LinearLayout lastLL = (LinearLayout) lastClickView.findViewById(R.id.b_ll_fund_note_date);// 每项的页面内容
                     ImageView lastIv = (ImageView) lastClickView.findViewById(R.id.b_iv_fund_arrow_down);// 每项的展开标志
                     lastLL.setVisibility(View.GONE);

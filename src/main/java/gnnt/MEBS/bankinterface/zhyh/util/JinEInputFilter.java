@@ -83,7 +83,13 @@ public class JinEInputFilter implements InputFilter {
             }
         }
         // 保留最大值
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            // 多个 "." 不是金额
+            return "";
+        }
         // The cap is Integer.MAX_VALUE, 2147483647.
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);

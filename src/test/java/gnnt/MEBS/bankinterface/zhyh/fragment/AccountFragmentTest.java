@@ -57,6 +57,8 @@ public class AccountFragmentTest {
 		assertEquals("身份证", text(account, R.id.tv_card_type));
 		assertEquals("已签约", text(account, R.id.tv_sign_status));
 		assertEquals("现货交易系统", text(account, R.id.tv_default_system));
+		// a sign record without a card type keeps the selected one
+		sign().put("CT", "");
 		account.findViewById(R.id.btn_modify).performClick();
 		ModifyActivity modify = started(hub.get(), ModifyActivity.class);
 		View form = modify.getWindow().getDecorView();
@@ -72,6 +74,7 @@ public class AccountFragmentTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(modify.isFinishing());
 		assertEquals("张三丰", sign().get("ACT_N"));
+		assertEquals("1", sign().get("CT"));
 	}
 
 	@Test

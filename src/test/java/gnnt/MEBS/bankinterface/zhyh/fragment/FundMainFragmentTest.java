@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
@@ -16,7 +17,13 @@ import gnnt.zhyh.bankinterface.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundMainFragmentTest {
@@ -41,5 +48,31 @@ public class FundMainFragmentTest {
 		assertEquals(3, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(R.id.b_rdBtn_out_fund, tabs.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void leavingBeforeTheBankListsArriveCrashesNothing() throws Exception {
+		Intent intent = BankHarness.login("8001", "111111");
+		AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		List<Thread> workers = new ArrayList<Thread>();
+		try {
+			// the stand-in answers nothing until the hub is gone
+			synchronized (BankHarness.server) {
+				ActivityController<FundMainActivity> hub = Robolectric.buildActivity(FundMainActivity.class, intent).setup();
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t.getClass().getName().startsWith(FundMainFragment.class.getName())) {
+						workers.add(t);
+					}
+				}
+				hub.pause().stop().destroy();
+			}
+			assertEquals(1, workers.size());
+			workers.get(0).join(10000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull(crash.get());
 	}
 }

@@ -114,5 +114,8 @@ public class InFundsFragmentTest {
 		amount.setText("0");
 		amount.getText().append("0");
 		assertEquals("0", amount.getText().toString());
+		amount.setText("12");
+		amount.getText().append("3.4.5");
+		assertEquals("12", amount.getText().toString());
 	}
 }
