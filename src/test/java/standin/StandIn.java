@@ -12,7 +12,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Test helpers: the stand-in server as the HTTP proxy, waiting on the app's worker threads, screen texts and shots. */
 public class StandIn {
@@ -45,6 +49,39 @@ public class StandIn {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Runs the action while the stand-in holds back its answers, then lets them go and waits for the
+	 * worker threads of the given class; returns what they threw uncaught, or null.
+	 */
+	public static Throwable uncaught(StandInServer server, Class<?> worker, Runnable action) throws InterruptedException {
+		AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		try {
+			List<Thread> workers = new ArrayList<Thread>();
+			synchronized (server) {
+				action.run();
+				for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+					for (StackTraceElement frame : thread.getValue()) {
+						if (frame.getClassName().startsWith(worker.getName() + "$")) {
+							workers.add(thread.getKey());
+							break;
+						}
+					}
+				}
+			}
+			if (workers.isEmpty()) {
+				throw new AssertionError("no worker of " + worker.getName());
+			}
+			for (Thread thread : workers) {
+				thread.join(10000);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		return crash.get();
 	}
 
 	/** The texts of the shown views, one a line. */

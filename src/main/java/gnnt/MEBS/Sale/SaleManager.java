@@ -193,7 +193,7 @@ public class SaleManager implements I_SaleTrade {
         PendingStyleQueryReqVO reqVO = new PendingStyleQueryReqVO();
         HTTPCommunicate httpCommunicate = new HTTPCommunicate(communicateURL);
         PendingStyleQueryRepVO repVO = (PendingStyleQueryRepVO) httpCommunicate.getResponseVO(reqVO);
-        PendingStyleQueryRepVO.PendingStyleQueryResult result = repVO.getResult();
+        PendingStyleQueryRepVO.PendingStyleQueryResult result = repVO == null ? null : repVO.getResult();
         // A return code of 0 or above counts as success here, whereas getFund accepts only 0.
         if (result != null && result.getRetcode() >= 0) {
             SaleStyleVO styleVO = new SaleStyleVO();
@@ -263,7 +263,7 @@ public class SaleManager implements I_SaleTrade {
         reqVO.setSessionID(StrConvertTool.strToLong(sessionID));
         FirmInfoRepVO resVO = (FirmInfoRepVO) httpCommunicate.getResponseVO(reqVO);
         // A return code of 0 or above counts as success; anything else shows "--".
-        if (resVO.getResult().getRetcode() >= 0) {
+        if (resVO != null && resVO.getResult() != null && resVO.getResult().getRetcode() >= 0) {
             return StrConvertTool.fmtDouble2(resVO.getResult().getJYSQY());
         }
         return "--";
@@ -279,7 +279,7 @@ public class SaleManager implements I_SaleTrade {
 
         // Unlike getFund, this sums the P/L of every holding without filtering on sell holding. An
         // empty or null holding list sums to 0.
-        if (resVO.getResult().getRetcode() >= 0 && resVO.getResultList() != null) {
+        if (resVO != null && resVO.getResult() != null && resVO.getResult().getRetcode() >= 0 && resVO.getResultList() != null) {
             double unDown = 0.00;
             if (resVO.getResultList().getHoldingInfoList() != null
                     && resVO.getResultList().getHoldingInfoList().size() > 0) {

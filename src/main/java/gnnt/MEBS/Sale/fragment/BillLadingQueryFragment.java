@@ -1,5 +1,6 @@
 package gnnt.MEBS.Sale.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.PaintDrawable;
@@ -271,13 +272,13 @@ public class BillLadingQueryFragment extends BaseFragment {
             // request is pending.
             llBtn.removeAllViews();
 
-            // Two blocking requests run off the UI thread, and the result is then posted back to
-            // it. billState, isNot and statue are written here and read in updateView on the UI
-            // thread.
+            // Two blocking requests run off the UI thread, one row at a time, and the result is
+            // then posted back to it. billState, isNot and statue are written here and read in
+            // updateView on the UI thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (BillLadingListAdapter.this) {
                         BillControlStatusReqVO requestVO = new BillControlStatusReqVO();
                         requestVO.setUserID(MemoryData.getInstance().getUserID());
                         requestVO.setSessionID(MemoryData.getInstance().getSessionID());
@@ -285,9 +286,11 @@ public class BillLadingQueryFragment extends BaseFragment {
 
                         RepVO responseVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(requestVO);
 
-                        // On a missing or wrong-typed response, statue keeps its previous value.
-                        // It is cleared only when the server answers with an error or an empty
-                        // status.
+                        // Nothing of the previous bill is kept: what a failed request leaves out
+                        // shows no button.
+                        statue = "";
+                        billState = 0;
+                        isNot = 0;
                         if (responseVO != null && responseVO instanceof BillControlStatusRepVO) {
                             BillControlStatusRepVO statusVO = (BillControlStatusRepVO) responseVO;
                             if (statusVO.getResult().getRetcode() == 0) {
@@ -304,9 +307,9 @@ public class BillLadingQueryFragment extends BaseFragment {
 
                         //注册号码是否已选完查询
                         BillLoadingQueryReqVO reqVO = new BillLoadingQueryReqVO();
-                        // billID was assigned in the click handler before this thread started, so
-                        // it matches the bill whose status was just asked for by position.
-                        reqVO.setBillID(billID);
+                        // The bill is taken by position, as for the status: billID may already
+                        // belong to a row tapped since.
+                        reqVO.setBillID(mDataList.get(position).getBillLoadingID());
                         reqVO.setUserID(MemoryData.getInstance().getUserID());
                         reqVO.setSessionID(MemoryData.getInstance().getSessionID());
                         reqVO.setBillStatue("");//空则显示所有提货单
@@ -314,17 +317,20 @@ public class BillLadingQueryFragment extends BaseFragment {
                         RepVO repVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(reqVO);
                         if (repVO != null && repVO instanceof BillLoadingQueryRepVO) {
                             BillLoadingQueryRepVO repVO1 = (BillLoadingQueryRepVO) repVO;
-                            if (repVO1.getResult().getRetcode() == 0) {
-                                // The first record is taken as the bill that matches billID. If
-                                // the request fails, billState and isNot keep the values from the
-                                // last bill.
+                            if (repVO1.getResult().getRetcode() == 0 && !repVO1.getResultList().getRecords().isEmpty()) {
+                                // The first record is taken as the bill that matches billID.
                                 BillLoadingQueryRepVO.BillLoadingQueryInfo billLoadingQueryInfo = repVO1.getResultList().getRecords().get(0);
                                 billState = billLoadingQueryInfo.getBillLoadingStatue();
                                 isNot = billLoadingQueryInfo.getIsNot();
                             }
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The screen may have been left while the requests ran.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 updateView(holder);

@@ -257,7 +257,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 			@Override
 			public void run() {
 				final CommodityQueryRepVO commodityQueryRepVO = (CommodityQueryRepVO) mHttpCommunicate.getResponseVO(commodityQueryReqVO);
-				if (commodityQueryRepVO.getResult().getRetcode() >= 0) { // 查询成功
+				if (commodityQueryRepVO != null && commodityQueryRepVO.getResult().getRetcode() >= 0) { // 查询成功
 					if (commodityQueryRepVO.getResult().getTotalRecords() > 0) {
 						// Only the first record is used. When there are no records, mCurCommodity
 						// stays null and the UI thread reports that the commodity does not exist.
@@ -323,7 +323,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 						if (isRemoving() || isDetached()) {
 							return;
 						}
-						DialogTool.createConfirmDialog(mContext, getString(R.string.s_confirm_dialog_title), commodityQueryRepVO.getResult().getRetMessage(), getString(R.string.s_ok), "", new DialogInterface.OnClickListener() {
+						DialogTool.createConfirmDialog(mContext, getString(R.string.s_confirm_dialog_title), commodityQueryRepVO == null ? getString(R.string.s_communicate_fail) : commodityQueryRepVO.getResult().getRetMessage(), getString(R.string.s_ok), "", new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
 								close();
 							}
@@ -1027,7 +1027,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 
 		@Override public void run() {
 			RepVO repVO = mHttpCommunicate.getResponseVO(mReqVO);
-			GnntLog.d(mTag, repVO.toString());
+			GnntLog.d(mTag, String.valueOf(repVO));
 			try {
 				Method getResultMethod = repVO.getClass().getDeclaredMethod("getResult");
 				Object result = getResultMethod.invoke(repVO);

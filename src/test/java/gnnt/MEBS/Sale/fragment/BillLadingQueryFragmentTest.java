@@ -33,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** On a tall screen, so that every row shows. */
@@ -116,10 +117,12 @@ public class BillLadingQueryFragmentTest {
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
+	private static List<Map<String, String>> bills() {
+		return SaleTests.server.getState().<Map<String, Map<String, List<Map<String, String>>>>>section("sale").get("bills").get("8001");
+	}
+
 	private static Map<String, String> bill(String billID) {
-		List<Map<String, String>> bills = SaleTests.server.getState().<Map<String, Map<String, List<Map<String, String>>>>>section("sale")
-				.get("bills").get("8001");
-		for (Map<String, String> bill : bills) {
+		for (Map<String, String> bill : bills()) {
 			if (bill.get("id").equals(billID)) {
 				return bill;
 			}
@@ -163,6 +166,20 @@ public class BillLadingQueryFragmentTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, 100, ys[i], 0));
 		}
 		StandIn.until(() -> rows().equals("B2024003 B2024004 B2024002 B2024001"));
+	}
+
+	@Test
+	public void billGoneFromTheServerShowsNoActions() {
+		bills().remove(bill("B2024001"));
+		assertEquals("", expand("B2024001"));
+	}
+
+	@Test
+	public void leavingWhileABillLoadsCrashesNothing() throws Exception {
+		assertNull(StandIn.uncaught(SaleTests.server, BillLadingQueryFragment.class, () -> {
+			row("B2024001").performClick();
+			manager.getFragmentManager().popBackStackImmediate();
+		}));
 	}
 
 	@Test

@@ -19,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundMainFragmentTest {
@@ -53,26 +50,7 @@ public class FundMainFragmentTest {
 	@Test
 	public void leavingBeforeTheBankListsArriveCrashesNothing() throws Exception {
 		Intent intent = BankHarness.login("8001", "111111");
-		AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
-		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-		List<Thread> workers = new ArrayList<Thread>();
-		try {
-			// the stand-in answers nothing until the hub is gone
-			synchronized (BankHarness.server) {
-				ActivityController<FundMainActivity> hub = Robolectric.buildActivity(FundMainActivity.class, intent).setup();
-				for (Thread t : Thread.getAllStackTraces().keySet()) {
-					if (t.getClass().getName().startsWith(FundMainFragment.class.getName())) {
-						workers.add(t);
-					}
-				}
-				hub.pause().stop().destroy();
-			}
-			assertEquals(1, workers.size());
-			workers.get(0).join(10000);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(before);
-		}
-		assertNull(crash.get());
+		assertNull(StandIn.uncaught(BankHarness.server, FundMainFragment.class,
+				() -> Robolectric.buildActivity(FundMainActivity.class, intent).setup().pause().stop().destroy()));
 	}
 }
