@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -149,7 +150,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             if(url != null && url.startsWith("mailto:") || url.startsWith("geo:")
                     || url.startsWith("tel:") || (!url.startsWith("https://") && !url.startsWith("http://")) || url.endsWith(".apk")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    GnntLog.i(TAG, "no app for:" + url);
+                }
             }else {
                 mWebView.loadUrl(url);
             }
@@ -185,7 +190,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // All three error callbacks only set the flag; the error layout is shown once the page
+            // All three error callbacks only set the flag, the newer two only for the page itself
+            // and not for an image or script in it; the error layout is shown once the page
             // finishes.
             mIsLoadError = true;
         }
@@ -193,13 +199,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
     };
 
@@ -213,7 +223,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             GnntLog.i(TAG, "download file:"+url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                GnntLog.i(TAG, "no app for:" + url);
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,19 @@ public class NewsDetailActivityTest {
 		client.onPageStarted(webView, URL, null);
 		client.onPageFinished(webView, URL);
 		assertEquals(View.GONE, error.getVisibility());
+
+		// an image of the page that fails leaves the page shown
+		WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+				new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+		client.onPageStarted(webView, URL, null);
+		client.onReceivedHttpError(webView, image, null);
+		client.onPageFinished(webView, URL);
+		assertEquals(View.GONE, error.getVisibility());
+
+		// a link that no app opens leaves the page as it is
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=news"));
+		assertFalse(page.isFinishing());
 
 		page.findViewById(R.id.imgBtn_back).performClick();
 		assertTrue(page.isFinishing());
