@@ -88,6 +88,9 @@ public class BankInterfaceFragment extends TradeModeBaseFragment implements View
                 }
             }.start();
 
+        } else {
+            // This trade has no such mode: nothing opens.
+            progressDialog.dismiss();
         }
 
     }

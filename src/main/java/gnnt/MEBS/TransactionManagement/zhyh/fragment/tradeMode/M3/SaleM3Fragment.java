@@ -156,6 +156,9 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
                 }
             }.start();
 
+        } else {
+            // This trade has no such mode: nothing opens.
+            progressDialog.dismiss();
         }
 
     }
