@@ -318,7 +318,7 @@ public class BillLadingQueryFragment extends BaseFragment {
                         if (repVO != null && repVO instanceof BillLoadingQueryRepVO) {
                             BillLoadingQueryRepVO repVO1 = (BillLoadingQueryRepVO) repVO;
                             if (repVO1.getResult().getRetcode() == 0 && !repVO1.getResultList().getRecords().isEmpty()) {
-                                // The first record is taken as the bill that matches billID.
+                                // The first record is taken as the bill asked for.
                                 BillLoadingQueryRepVO.BillLoadingQueryInfo billLoadingQueryInfo = repVO1.getResultList().getRecords().get(0);
                                 billState = billLoadingQueryInfo.getBillLoadingStatue();
                                 isNot = billLoadingQueryInfo.getIsNot();
