@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
 	private String marketId = "99";
 	private String marketNm = "投资品1600";
 
-	String Url = "http://203.0.113.10:16001/BankInterfaceMobileServer/communicateServlet";
+	String url = "http://203.0.113.10:16001/BankInterfaceMobileServer/communicateServlet";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 	private void logonZhyh(){
 		try {
 			
-			HTTPCommunicate httpCommunicate = new HTTPCommunicate(Url);
+			HTTPCommunicate httpCommunicate = new HTTPCommunicate(url);
 			UserLoginReqVO userLoginReqVO = new UserLoginReqVO();
 			userLoginReqVO.setUserID(etUserName.getText().toString());
 			userLoginReqVO.setPassword(etPassword.getText().toString());
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
 				traderVO.setMarketId(marketId);
 				traderVO.setMarketName(marketNm);
 				traderVO.setSessionID(userLoginRepVO.getResult().getRetcode());
-				iFundsManagement.init(traderVO, Url,null);
+				iFundsManagement.init(traderVO, url,null);
 				getActivity().runOnUiThread(new Runnable() {
 					
 					@Override

@@ -127,7 +127,7 @@ public class TransferActivity extends BaseActivity implements OnReceiveRepVOList
         reqVO.setSessionId(String.valueOf(MemoryData.getInstance().getTradeSessionID()));
         reqVO.setSystemID(systemId);
         CommunicateTask task = new CommunicateTask(TransferActivity.this, reqVO);
-        task.setDialogType(2);
+        task.setDialogType(CommunicateTask.DIALOG_NONE);
         MemoryData.getInstance().addTask(task);
     }
 

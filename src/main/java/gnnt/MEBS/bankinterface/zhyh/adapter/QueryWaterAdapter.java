@@ -78,7 +78,7 @@ public class QueryWaterAdapter extends BaseAdapter {
         holder.rnu.setText(mSwitchs.get(position).getRecordsNumber());
         holder.mnu.setText(mSwitchs.get(position).getMarketNumber());
         // 获取全部银行表Map，ID-bankName
-        String bankName = getBanksMapById(mSwitchs.get(position).getTBank());
+        String bankName = getBankNameById(mSwitchs.get(position).getTBank());
         holder.tb.setText(bankName);
         // 根据code获取操作名称
         short code = mSwitchs.get(position).getTCategory();
@@ -166,7 +166,7 @@ public class QueryWaterAdapter extends BaseAdapter {
      * to MemoryData later are not seen. Each row scans every bank and returns the first name whose
      * bank ID matches, or null.
      */
-    private String getBanksMapById(String id) {
+    private String getBankNameById(String id) {
         if(mAllBanksMap == null){
             mAllBanksMap = getMemoryAllLists();
         }

@@ -96,7 +96,7 @@ public class AccountFragment extends BaseFragment implements OnReceiveRepVOListe
                         && !firmInfoQueryRepVO.getResultList().getRecords().isEmpty()) {
                     // Only the first record is shown. It is kept in mAccountInfo for the unsign
                     // check in onClick.
-                    FirmInfoQueryRepVO.AccountInfo accountInfo = (FirmInfoQueryRepVO.AccountInfo) firmInfoQueryRepVO.getResultList().getRecords().get(0);
+                    FirmInfoQueryRepVO.AccountInfo accountInfo = firmInfoQueryRepVO.getResultList().getRecords().get(0);
                     mAccountInfo = accountInfo;
                     mTvPlatformNO.setText(accountInfo.getPlateID());
                     mTvSignNO.setText(accountInfo.getSignID());

@@ -59,7 +59,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 	private RadioGroup mRgBankGroup;
 	private Dialog mDialog;
 
-	private View ViewRoot;
+	private View mViewRoot;
 	private ViewPager mViewpager;
 
 	private ProgressDialog mProgressDialog;
@@ -105,7 +105,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 		}
 	};
 
-	private View.OnClickListener OnClickListener = new View.OnClickListener() {
+	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
@@ -140,7 +140,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		ViewRoot = inflater.inflate(R.layout.b_bankinterface_main,container, false);
+		mViewRoot = inflater.inflate(R.layout.b_bankinterface_main,container, false);
 		initView();
 		fragmentManager = getFragmentManager();
 		// Cached lists for types 0, 1 and 2 are loaded into MemoryData first, so bank data is
@@ -149,7 +149,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 		acquireBanksLocalData("1");
 		acquireBanksLocalData("2");
 		queryAllTypesBanks();
-		return ViewRoot;
+		return mViewRoot;
 	}
 
 	private void queryAllTypesBanks() {
@@ -188,7 +188,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 		initMoneyPwdReqVO.setUserID(MemoryData.getInstance().getUserID());
 		initMoneyPwdReqVO.setSessionID(MemoryData.getInstance().getTradeSessionID());
 		CommunicateTask task = new CommunicateTask(this, initMoneyPwdReqVO,false);
-		task.setDialogType(2);
+		task.setDialogType(CommunicateTask.DIALOG_NONE);
 		MemoryData.getInstance().addTask(task);
 	}
 
@@ -263,19 +263,19 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 	 * and used as map keys, so for a duplicate name the map keeps the last entry while the list
 	 * keeps both.
 	 */
-	private void banksInfoToMemoryData(ArrayList<FirmBanksQueryInfo> FirmBanksQueryInfos, String type) {
+	private void banksInfoToMemoryData(ArrayList<FirmBanksQueryInfo> firmBanksQueryInfos, String type) {
 
-		BankVO bankVO = (BankVO) (MemoryData.getInstance().getBanksMap().get(type));
+		BankVO bankVO = MemoryData.getInstance().getBanksMap().get(type);
 
 		bankVO.getListBanksMap().clear();
 		for (int i = bankVO.getListBanksName().size() - 1; i > 0; i--) {
 			bankVO.getListBanksName().remove(i);
 		}
 
-		for (int i = 0; i < FirmBanksQueryInfos.size(); i++) {
+		for (int i = 0; i < firmBanksQueryInfos.size(); i++) {
 
-			bankVO.getListBanksMap().put(FirmBanksQueryInfos.get(i).getBankName().trim(), FirmBanksQueryInfos.get(i));
-			bankVO.getListBanksName().add(FirmBanksQueryInfos.get(i).getBankName().trim());
+			bankVO.getListBanksMap().put(firmBanksQueryInfos.get(i).getBankName().trim(), firmBanksQueryInfos.get(i));
+			bankVO.getListBanksName().add(firmBanksQueryInfos.get(i).getBankName().trim());
 		}
 	}
 
@@ -322,8 +322,8 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 				bankQueryInfo.setBankName(tmp.getBankNm());
 				// The cached flags are ints and are turned back into the strings the query info
 				// holds.
-				bankQueryInfo.setAskFundsPwd(Integer.toString(tmp.getAskfp()));
-				bankQueryInfo.setAskBankPwd(Integer.toString(tmp.getAskbp()));
+				bankQueryInfo.setAskFundsPwd(Integer.toString(tmp.getAskFundPwd()));
+				bankQueryInfo.setAskBankPwd(Integer.toString(tmp.getAskBankPwd()));
 				listBanks.add(bankQueryInfo);
 			}
 			banksInfoToMemoryData(listBanks,type);
@@ -358,7 +358,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 
 		// The order of this list fixes the page indices that selectViewPager and the radio group
 		// use.
-		mViewpager = (ViewPager) ViewRoot.findViewById(R.id.b_viewpager);
+		mViewpager = (ViewPager) mViewRoot.findViewById(R.id.b_viewpager);
 		mListFragment = new ArrayList<BaseFragment>();
 		mListFragment.add(new InFundsFragment());
 		mListFragment.add(new OutFundsFragment());
@@ -396,12 +396,12 @@ public class FundMainFragment extends BaseFragment implements I_Fragment{
 	}
 
 	private void initView() {
-		mIvTitleBack = (ImageView) ViewRoot.findViewById(R.id.b_iv_title_back);
-		mTvTitleContent = (TextView) ViewRoot.findViewById(R.id.b_tv_title_content);
-		mTvTitleContentNote = (TextView) ViewRoot.findViewById(R.id.b_tv_title_content_note);
-		mRgBankGroup =(RadioGroup) ViewRoot.findViewById(R.id.bank_group);
+		mIvTitleBack = (ImageView) mViewRoot.findViewById(R.id.b_iv_title_back);
+		mTvTitleContent = (TextView) mViewRoot.findViewById(R.id.b_tv_title_content);
+		mTvTitleContentNote = (TextView) mViewRoot.findViewById(R.id.b_tv_title_content_note);
+		mRgBankGroup =(RadioGroup) mViewRoot.findViewById(R.id.bank_group);
 
-		mIvTitleBack.setOnClickListener(OnClickListener);
+		mIvTitleBack.setOnClickListener(onClickListener);
 		// Checked before the listener is attached, because mViewpager is still null at this point.
 		mRgBankGroup.check(R.id.b_rdBtn_in_fund);
 		mRgBankGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -204,7 +204,7 @@ public class FundPwdFragment extends BaseFragment {
 		initMoneyPwdReqVO.setUserID(MemoryData.getInstance().getUserID());
 		initMoneyPwdReqVO.setSessionID(MemoryData.getInstance().getTradeSessionID());
 		CommunicateTask task = new CommunicateTask(this, initMoneyPwdReqVO,false);
-		task.setDialogType(2);
+		task.setDialogType(CommunicateTask.DIALOG_NONE);
 		MemoryData.getInstance().addTask(task);
 	}
 

@@ -27,7 +27,6 @@ import gnnt.MEBS.bankinterface.zhyh.util.DialogTools;
 import gnnt.MEBS.bankinterface.zhyh.util.JinEInputFilter;
 import gnnt.MEBS.bankinterface.zhyh.util.SharedPreferencesUtils;
 import gnnt.MEBS.bankinterface.zhyh.util.Subject;
-import gnnt.MEBS.bankinterface.zhyh.vo.BankVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.request.InOutFundsReqVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.response.FirmBanksQueryRepVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.response.InOutFundsRepVO;
@@ -55,7 +54,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
     private ArrayList<String> mListBanksName = new ArrayList<>();
     private FirmBanksQueryRepVO.FirmBanksQueryInfo mInfo = null;
     private Toast mToast;
-    private String InFundStr;
+    private String inFundStr;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,9 +64,9 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
         Subject.getInstance().add(this);
 
         // 初始化银行信息
-        mListBanksName = ((BankVO) MemoryData.getInstance().getBanksMap().get(operType()))
+        mListBanksName = MemoryData.getInstance().getBanksMap().get(operType())
                 .getListBanksName();
-        mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap().get(operType()))
+        mListBanksMap = MemoryData.getInstance().getBanksMap().get(operType())
                 .getListBanksMap();
 
         //对Spinner进行适配,使用内置布局
@@ -226,7 +225,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
         // After a successful transfer the amount is cleared along with the passwords.
         fundsPwd = "";
         bankPwd = "";
-        InFundStr = "";
+        inFundStr = "";
         mEdtInFunds.setText("");
         mEdtFundsPwd.setText("");
         mEdtBankPwd.setText("");
@@ -250,7 +249,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
      * 转账(出入金)
      */
     protected void inoutFunds() {
-        InFundStr = mEdtInFunds.getText().toString();
+        inFundStr = mEdtInFunds.getText().toString();
         // This covers both states: "" before any bank is chosen and null after the first entry is
         // chosen again.
         if (TextUtils.isEmpty(bankID)) {
@@ -271,7 +270,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
 
         // Only these three spellings of zero are refused here. Any other zero form reaches the
         // confirm dialog unless isMatches already rejected it.
-        if (InFundStr.equals("0") || InFundStr.equals("0.0") || InFundStr.equals("0.00")) {
+        if (inFundStr.equals("0") || inFundStr.equals("0.0") || inFundStr.equals("0.00")) {
             mEdtInFunds.setError(getActivity().getString(R.string.b_monery_greater_zero));
             mEdtInFunds.requestFocus();
             return;
@@ -295,10 +294,10 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
         if (mLlTrBankpwd.getVisibility() == View.VISIBLE) {
             bankPwd = mEdtBankPwd.getText().toString();
         }
-        // The request reads bankID, fundsPwd, bankPwd and InFundStr from the fields when OK is
+        // The request reads bankID, fundsPwd, bankPwd and inFundStr from the fields when OK is
         // pressed, not when the checks ran. Anything that changes them while the dialog is open
         // goes into the request.
-        DialogInterface.OnClickListener oKListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -308,7 +307,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
                 vo.setBankID(bankID);
                 vo.setFundsPwd(fundsPwd);
                 vo.setBankPwd(bankPwd);
-                vo.setMoney(InFundStr);
+                vo.setMoney(inFundStr);
                 // The same request class is used for both transfer directions.
                 vo.setType(Short.parseShort(operType()));
                 CommunicateTask communicateTask = new CommunicateTask(
@@ -322,7 +321,7 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
                 getActivity().getString(R.string.b_inFundsConfirm)
                         + mEdtInFunds.getText().toString(),
                 getActivity().getString(R.string.b_ok),
-                getActivity().getString(R.string.b_cancel), oKListener, null, -1)
+                getActivity().getString(R.string.b_cancel), okListener, null, -1)
                 .show();
     }
 

@@ -138,7 +138,7 @@ public class WaterAcctQueryFragment extends BaseFragment {
             } else if (end.getTime() > todayD.getTime()) {// 选择的结束时间不能大于今天
                 showTextToast(getString(R.string.b_date_end_great_now));
             } else {
-                QueryBankThread((String) mTvStart.getText(), (String) mTvEnd.getText());
+                queryFundsRecords((String) mTvStart.getText(), (String) mTvEnd.getText());
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class WaterAcctQueryFragment extends BaseFragment {
     /**
      * 流水查询请求
      */
-    protected void QueryBankThread(String start, String end) {
+    protected void queryFundsRecords(String start, String end) {
         FundsRecordsReqVO reqvo = new FundsRecordsReqVO();
         reqvo.setUserID(MemoryData.getInstance().getUserID());
         reqvo.setSessionID(MemoryData.getInstance().getTradeSessionID());

@@ -138,7 +138,7 @@ public class CommunicateTask extends Task {
         } else {
             if (isDisplayMessage && ActivitysManager.getActivityStack().size() > 0) {
                 // Shows the message on the top Activity of the stack instead.
-                Activity activity = (Activity) ActivitysManager.getActivityStack().lastElement();
+                Activity activity = ActivitysManager.getActivityStack().lastElement();
                 activity.runOnUiThread(new UIDisplayMessageRunnable(activity, repVO));
             }
         }

@@ -99,11 +99,10 @@ public class JinEInputFilter implements InputFilter {
     public static boolean isMatches(String strPrice){
         // Integer part is "0" or one to ten digits with no leading zero, with an optional one or
         // two decimals. "0.5" and "12.34" match; "01", "1." and "1.234" do not.
-        String reg = "^(([1-9]\\d{0,9})|0)(\\.\\d{1,2})?$";;
+        String reg = "^(([1-9]\\d{0,9})|0)(\\.\\d{1,2})?$";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(strPrice);
-        boolean is_match = matcher.matches();
-        return is_match;
+        return matcher.matches();
     }
     
 }

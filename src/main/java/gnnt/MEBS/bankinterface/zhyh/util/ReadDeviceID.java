@@ -20,14 +20,14 @@ public class ReadDeviceID {
     public static String getReadDeviceID(Context context) {
         String string = readDeviceIDFromFile();
         if (TextUtils.isEmpty(string)) {
-            string = createSessionID();
+            string = createDeviceID();
             // If storage is not mounted, nothing is written and the next call creates another ID.
             writeDeviceIDToFile(string);
         }
         return string;
     }
 
-    public static String createSessionID() {
+    public static String createDeviceID() {
         SecureRandom random = new SecureRandom();
         // The upper 32 bits hold the low 31 bits of the clock and the lower 32 a random value, so
         // IDs made in different milliseconds differ in the upper half.

@@ -46,7 +46,7 @@ public class Subject {
         }
     }
     
-    public void update(String bankID, String type) {
+    public void update(String bankName, String type) {
         if (list.size() == 0) {
             return; 
         }
@@ -56,7 +56,7 @@ public class Subject {
             if (refreshBanksData.operType().equals(type)) {
                 continue;
             }
-            refreshBanksData.updateSelectBank(bankID);
+            refreshBanksData.updateSelectBank(bankName);
         }
     }
     

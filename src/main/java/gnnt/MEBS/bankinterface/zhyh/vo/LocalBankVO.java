@@ -26,7 +26,7 @@ public class LocalBankVO {
         this.bankNm = bankNm;
     }
 
-    public int getAskfp() {
+    public int getAskFundPwd() {
         return askfp;
     }
 
@@ -34,7 +34,7 @@ public class LocalBankVO {
         this.askfp = askfp;
     }
 
-    public int getAskbp() {
+    public int getAskBankPwd() {
         return askbp;
     }
 
