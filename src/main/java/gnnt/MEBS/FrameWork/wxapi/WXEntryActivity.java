@@ -13,7 +13,6 @@ import gnnt.MEBS.FrameWork.zhyh.task.ZYHCommunicateTask;
 import gnnt.MEBS.bankinterface.zhyh.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
 import gnnt.MEBS.bankinterface.zhyh.util.ReadDeviceID;
-import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.FrameWork.zhyh.vo.requestvo.ZyhWeixinLogonRequestVO;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.ZyhWeixinLogonResponseVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
@@ -58,10 +57,9 @@ public class WXEntryActivity extends BaseActivity
 					logonUserInfo.setName("");
 					logonUserInfo.setPhone("");
 					logonUserInfo.setMail("");
-					logonUserInfo.setUserSessionID(responseVO.getResult().getRetCode());
+					logonUserInfo.setSessionID(responseVO.getResult().getRetCode());
 					logonUserInfo.setPinsCode(responseVO.getResult().getPinsCode());
 					MemoryData.getInstance().setLogonUserInfo(logonUserInfo);
-					SharedPreferenceUtils preferenceUtils = new SharedPreferenceUtils(getApplicationContext());
 					// 关闭登录页面
 					LoginActivity activity = (LoginActivity) ActivitysManager.getActivity(LoginActivity.class.getName());
 					if (activity != null)

@@ -222,19 +222,19 @@ public class MemoryData
 		this.npInformationURL = npInformationURL;
 	}
 
-	public String getZYHNPFrontMachineURL()
+	public String getNPFrontMachineURL()
 	{
 		return npFrontMachineURL;
 	}
 
-	public String getIsClickAd()
+	public String getAdUrl()
 	{
 		return mAdUrl;
 	}
 
-	public void setIsClickAd(String mAdUrl)
+	public void setAdUrl(String adUrl)
 	{
-		this.mAdUrl = mAdUrl;
+		this.mAdUrl = adUrl;
 	}
 	public void setNPFrontMachineURL(String npFrontMachineURL)
 	{
@@ -246,7 +246,7 @@ public class MemoryData
 		return zhyhNPInformationUrl;
 	}
 
-	public void setZHYHNPInfomationUrl(String baseURL)
+	public void setZHYHNPInformationUrl(String baseURL)
 	{
 		zhyhNPInformationUrl = baseURL;
 	}
@@ -307,9 +307,9 @@ public class MemoryData
 		if (allMarketInfo == null)
 		{
 			SharedPreferenceUtils sharedPreferenceUtils = new SharedPreferenceUtils(context);
-			String mallInfoJson = sharedPreferenceUtils.getMarketInfo();
+			String marketInfoJson = sharedPreferenceUtils.getMarketInfo();
 			Gson gson = new Gson();
-			allMarketInfo = gson.fromJson(mallInfoJson, new TypeToken<ArrayList<MarketResponseVO.MarketInfo>>()
+			allMarketInfo = gson.fromJson(marketInfoJson, new TypeToken<ArrayList<MarketResponseVO.MarketInfo>>()
 			{
 			}.getType());
 		}
@@ -322,9 +322,9 @@ public class MemoryData
 		if (allZHMarketInfo == null)
 		{
 			SharedPreferenceUtils sharedPreferenceUtils = new SharedPreferenceUtils(context);
-			String mallInfoJson = sharedPreferenceUtils.getZHMarketInfo();
+			String zhMarketInfoJson = sharedPreferenceUtils.getZHMarketInfo();
 			Gson gson = new Gson();
-			allZHMarketInfo = gson.fromJson(mallInfoJson, new TypeToken<ArrayList<ZHMarketResponseVO.ZHMarketInfo>>()
+			allZHMarketInfo = gson.fromJson(zhMarketInfoJson, new TypeToken<ArrayList<ZHMarketResponseVO.ZHMarketInfo>>()
 			{
 			}.getType());
 		}
@@ -335,9 +335,9 @@ public class MemoryData
 	public ArrayList<NewsNoticeVO.MarketInfo> getAllMarketInfoI(Context context)
 	{
 		SharedPreferenceUtils sharedPreferenceUtils = new SharedPreferenceUtils(context);
-		String mallInfoJson = sharedPreferenceUtils.getMarketInfo();
+		String marketInfoJson = sharedPreferenceUtils.getMarketInfo();
 		Gson gson = new Gson();
-		ArrayList<NewsNoticeVO.MarketInfo> dmarketinfos = gson.fromJson(mallInfoJson,
+		ArrayList<NewsNoticeVO.MarketInfo> dmarketinfos = gson.fromJson(marketInfoJson,
 				new TypeToken<ArrayList<NewsNoticeVO.MarketInfo>>()
 				{
 				}.getType());

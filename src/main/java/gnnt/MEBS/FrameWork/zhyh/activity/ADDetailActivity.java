@@ -13,8 +13,8 @@ public class ADDetailActivity extends NewsDetailActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		setIntent(getStartIntent(this, MemoryData.getInstance().getIsClickAd(), null, null, null));
-		MemoryData.getInstance().setIsClickAd(null);
+		setIntent(getStartIntent(this, MemoryData.getInstance().getAdUrl(), null, null, null));
+		MemoryData.getInstance().setAdUrl(null);
 		super.onCreate(savedInstanceState);
 	}
 }

@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity {
         } else {
             rdBtnHq.setChecked(true);
         }
-        // gotoRisk posts, so the ad screen opens after onCreate returns.
-        gotoRisk();
+        // gotoClickedAd posts, so the ad screen opens after onCreate returns.
+        gotoClickedAd();
     }
 
     @Override
@@ -155,64 +155,64 @@ public class MainActivity extends BaseActivity {
             switch (checkedId) {
                 case R.id.rdbtn_zxuan:
                     //收藏
-                    Fragment fragment2 = fragmentManager.findFragmentByTag(MYHQTAG);
-                    if (fragment2 == null) {
-                        fragment2 = mQuotationDao.getMyCommodityView();
+                    Fragment myHqFragment = fragmentManager.findFragmentByTag(MYHQTAG);
+                    if (myHqFragment == null) {
+                        myHqFragment = mQuotationDao.getMyCommodityView();
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment2, MYHQTAG)
+                                .add(R.id.fragment_content, myHqFragment, MYHQTAG)
                                 .commit();
                     }
-                    showFragment(fragment2);
+                    showFragment(myHqFragment);
                     break;
                 case R.id.rdbtn_hq:
                     //行情
-                    Fragment fragment = fragmentManager.findFragmentByTag(HQTAG);
-                    if (fragment == null) {
-                        fragment = mQuotationDao.getQuoteView();
+                    Fragment hqFragment = fragmentManager.findFragmentByTag(HQTAG);
+                    if (hqFragment == null) {
+                        hqFragment = mQuotationDao.getQuoteView();
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment, HQTAG)
+                                .add(R.id.fragment_content, hqFragment, HQTAG)
                                 .commit();
                     }
-                    showFragment(fragment);
+                    showFragment(hqFragment);
                     break;
 
                 case R.id.rdbtn_main:
                     // 首页
 
-                    Fragment fragment1 = fragmentManager.findFragmentByTag(HOMETAG);
-                    if (fragment1 == null) {
-                        fragment1 = new ManagerHomeFragment();
+                    Fragment homeFragment = fragmentManager.findFragmentByTag(HOMETAG);
+                    if (homeFragment == null) {
+                        homeFragment = new ManagerHomeFragment();
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment1, HOMETAG)
+                                .add(R.id.fragment_content, homeFragment, HOMETAG)
                                 .commit();
                     }
-                    showFragment(fragment1);
+                    showFragment(homeFragment);
 
                     break;
                 case R.id.rdbtn_my:
                     // 我的
 
-                    Fragment fragment5 = fragmentManager.findFragmentByTag(MY);
-                    if (fragment5 == null) {
-                        fragment5 = new UserCenterFragment();
+                    Fragment myFragment = fragmentManager.findFragmentByTag(MY);
+                    if (myFragment == null) {
+                        myFragment = new UserCenterFragment();
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment5, MY)
+                                .add(R.id.fragment_content, myFragment, MY)
                                 .commit();
                     }
-                    showFragment(fragment5);
+                    showFragment(myFragment);
 
                     break;
                 case R.id.rdbtn_trade:
                     // 交易
 
-                    Fragment fragment3 = fragmentManager.findFragmentByTag(TRADETAG);
-                    if (fragment3 == null) {
-                        fragment3 = mTradeManagementInterface.gotoTradeManagementView();
+                    Fragment tradeFragment = fragmentManager.findFragmentByTag(TRADETAG);
+                    if (tradeFragment == null) {
+                        tradeFragment = mTradeManagementInterface.gotoTradeManagementView();
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment3, TRADETAG)
+                                .add(R.id.fragment_content, tradeFragment, TRADETAG)
                                 .commit();
                     }
-                    showFragment(fragment3);
+                    showFragment(tradeFragment);
 
                     break;
                 // The VO is built on every selection, but init only runs when the notice fragment
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
 
 
                     vo.setFileServiceURL(MemoryData.getInstance().getZyhFileServiceURL());
-                    vo.setNpFrontMachineURL(MemoryData.getInstance().getZYHNPFrontMachineURL());
+                    vo.setNpFrontMachineURL(MemoryData.getInstance().getNPFrontMachineURL());
                     vo.setNpInformationURL(MemoryData.getInstance().getNPInformationURL());
 
                     vo.setZhyhFrontMachineURL(
@@ -243,25 +243,25 @@ public class MainActivity extends BaseActivity {
                     vo.setType(-1);
                     vo.setTypeName(getString(R.string.zyh_name));
                     vo.setLogo(R.drawable.appzyh_logo);
-                    vo.setLogoURL("http://files.example:30300/zhyh_filestore/images/market/logo1.png");
+                    vo.setLogoURL(Constants.LOGO_URL);
 
                     vo.setAllMarketList(
                             MemoryData.getInstance().getAllMarketInfoI(MainActivity.this));
 
 
-                    Fragment fragment4 = fragmentManager.findFragmentByTag(NOTICETAG);
-                    if (fragment4 == null) {
+                    Fragment noticeFragment = fragmentManager.findFragmentByTag(NOTICETAG);
+                    if (noticeFragment == null) {
                         mNewNoticeDao.init(vo, I_FrameworkInterfaceDao.getInstance());
-                        fragment4 = new SingleMarketPageFragment();
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putInt("noticeType", -1);
-                        bundle4.putInt("MarketID", MemoryData.getInstance().getMarketID());
-                        fragment4.setArguments(bundle4);
+                        noticeFragment = new SingleMarketPageFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("noticeType", -1);
+                        bundle.putInt("MarketID", MemoryData.getInstance().getMarketID());
+                        noticeFragment.setArguments(bundle);
                         fragmentManager.beginTransaction()
-                                .add(R.id.fragment_content, fragment4, NOTICETAG)
+                                .add(R.id.fragment_content, noticeFragment, NOTICETAG)
                                 .commit();
                     }
-                    showFragment(fragment4);
+                    showFragment(noticeFragment);
                     break;
             }
 
@@ -306,13 +306,13 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    private void gotoRisk() {
+    private void gotoClickedAd() {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 // A non-empty value opens the ad detail screen.
-                if (!TextUtils.isEmpty(MemoryData.getInstance().getIsClickAd())) {
-                    goWebShop(MemoryData.getInstance().getIsClickAd());
+                if (!TextUtils.isEmpty(MemoryData.getInstance().getAdUrl())) {
+                    goWebShop(MemoryData.getInstance().getAdUrl());
                 }
             }
         });
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
         mNoPhoneTradeManagerVO.setZyhFrontMachineURL(Constants.ZYHCOMMUNICATE_URL);
         mNoPhoneTradeManagerVO.setZhyhFrontMachineURL(Constants.ZHYHCOMMUNICATE_URL);
         mNoPhoneTradeManagerVO.setPromoteUrl(Constants.TRADE_PROMOTE_URL);
-        mNoPhoneTradeManagerVO.setShowPromote(false);
+        mNoPhoneTradeManagerVO.setShowPromote(Constants.IS_SHOW_TRADE_PROMOTE);
         mNoPhoneTradeManagerVO.setUserAuthUrl(Constants.USER_AUTH_URL);
         ArrayList<MarketResponseVO.MarketInfo> marketInfoList = MemoryData
                 .getInstance().getAllMarketInfo(MainActivity.this);
@@ -380,8 +380,7 @@ public class MainActivity extends BaseActivity {
             // The module list is set only when MemoryData has at least one entry; otherwise it is
             // left unset.
             if (mResultInfos != null && mResultInfos.size() > 0) {
-                ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeVO> mModeVOs = null;
-                mModeVOs = new ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeVO>();
+                ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeVO> mModeVOs = new ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeVO>();
                 for (CustomMarketResponseVO.MResultInfo mResultInfo : mResultInfos) {
                     // NoPhoneTradeModeVO is an inner class, so each item needs an enclosing
                     // NoPhoneTradeManagerVO instance to be created.
@@ -398,8 +397,7 @@ public class MainActivity extends BaseActivity {
                     .getInstance().getSResultInfos();
             // The trade URL list is likewise set only when non-empty.
             if (sResultInfos != null && sResultInfos.size() > 0) {
-                ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeUrlVO> mModeUrlVOs = null;
-                mModeUrlVOs = new ArrayList<>();
+                ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeUrlVO> mModeUrlVOs = new ArrayList<>();
                 for (CustomMarketResponseVO.SResultInfo sResultInfo : sResultInfos) {
                     NoPhoneTradeManagerVO.NoPhoneTradeModeUrlVO mModeUrlVO = new NoPhoneTradeManagerVO().new NoPhoneTradeModeUrlVO();
                     mModeUrlVO.setTradeModeId(sResultInfo.getTradeModelID());

@@ -82,9 +82,9 @@ public class WelcomeActivity extends Activity {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
-            int screenHeigh = dm.heightPixels;
+            int screenHeight = dm.heightPixels;
             // Warns when either side is small; a 320x480 screen triggers it, and so does 1080x480.
-            if (screenWidth <= 320 || screenHeigh <= 480) {// 低分辨率提醒
+            if (screenWidth <= 320 || screenHeight <= 480) {// 低分辨率提醒
                 Toast.makeText(WelcomeActivity.this, R.string.fenbianlv, Toast.LENGTH_SHORT).show();
             }
             // Set before navigating, so any later init call is a no-op.

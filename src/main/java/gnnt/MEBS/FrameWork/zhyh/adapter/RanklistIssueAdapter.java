@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ public class RanklistIssueAdapter extends BaseAdapter {
      */
     private final int RANK_DISPLAYITEMS = 5;    //排行榜显示的条目数
     private NoScrollGridView viewGroup;
-    private int totalHight = 0;
+    private int totalHeight = 0;
     private View footerView;
 
     public RanklistIssueAdapter(Context context, NoScrollGridView viewGroup) {
@@ -71,15 +70,15 @@ public class RanklistIssueAdapter extends BaseAdapter {
             // Heights are measured only for the first non-empty data set. The pager gets two row
             // heights, the indicator gets fixed dip sizes, and the footer gets the height of one
             // row.
-            if (totalHight == 0) {
+            if (totalHeight == 0) {
                 View view = getView(0, null, viewGroup);
                 view.setLayoutParams(new AbsListView.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // measure(0, 0) passes UNSPECIFIED for both sides, so this gives the row's natural
                 // height.
                 view.measure(0, 0);
-                totalHight = view.getMeasuredHeight() * 2;
-                MainRanklistFragment.getRankPager().getLayoutParams().height = totalHight;
+                totalHeight = view.getMeasuredHeight() * 2;
+                MainRanklistFragment.getRankPager().getLayoutParams().height = totalHeight;
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) MainRanklistFragment.getRankIndicator().getLayoutParams();
                 rl.setMargins(0, 0, 0, DisplayUtil.dip2px(context, 15));
                 MainRanklistFragment.getRankIndicator().measure(0, 0);
@@ -136,7 +135,7 @@ public class RanklistIssueAdapter extends BaseAdapter {
             TextView tradeVolumTv = view.findViewById(R.id.main_rankitem_value);
             TextView marketNameTv = view.findViewById(R.id.iv_main_rankitem_marketname);
             TextView rankUpDown = view.findViewById(R.id.tv_main_rankitem_updown);
-            ImageView iv_trade_status = view.findViewById(R.id.iv_trade_status);
+            ImageView ivTradeStatus = view.findViewById(R.id.iv_trade_status);
 
             // A layout without the name view is returned unfilled.
             if (marketNameTv == null) {
@@ -147,8 +146,6 @@ public class RanklistIssueAdapter extends BaseAdapter {
                 MarketInfo market = getMarketInfoByID(ele.getMarketID());
                 // A market ID missing from marketList shows an empty name.
                 String marketName = market != null ? market.getName() : "";
-                if (!TextUtils.isEmpty(marketName)) {
-                }
                 marketNameTv.setText(marketName);
                 // With no up/down value, the row shows "--" and both texts are grey.
                 if (!ele.getUpDownValue()) {
@@ -176,16 +173,16 @@ public class RanklistIssueAdapter extends BaseAdapter {
                 tradeVolumTv.setText(ele.getMoney());
                 // The status strings must match exactly; any other status hides the icon.
                 if (ele.getStatus().equals("交易中")) {
-                    iv_trade_status.setVisibility(View.VISIBLE);
-                    iv_trade_status.setImageResource(R.drawable.main_ranklist_tradeing);
+                    ivTradeStatus.setVisibility(View.VISIBLE);
+                    ivTradeStatus.setImageResource(R.drawable.main_ranklist_tradeing);
                 } else if (ele.getStatus().equals("交易结束")) {
-                    iv_trade_status.setVisibility(View.VISIBLE);
-                    iv_trade_status.setImageResource(R.drawable.main_ranklist_tradeover);
+                    ivTradeStatus.setVisibility(View.VISIBLE);
+                    ivTradeStatus.setImageResource(R.drawable.main_ranklist_tradeover);
                 } else if (ele.getStatus().equals("节间休息")) {
-                    iv_trade_status.setVisibility(View.VISIBLE);
-                    iv_trade_status.setImageResource(R.drawable.main_ranklist_rest);
+                    ivTradeStatus.setVisibility(View.VISIBLE);
+                    ivTradeStatus.setImageResource(R.drawable.main_ranklist_rest);
                 } else {
-                    iv_trade_status.setVisibility(View.GONE);
+                    ivTradeStatus.setVisibility(View.GONE);
                 }
             }
             // Medals go to the first three positions whether or not they have data; later rows

@@ -9,7 +9,6 @@ public class LogonUserInfo
 	private String name;
 	private String phone;
 	private String mail;
-	/** setUserSessionID 写入，getSessionID 读出 */
 	private long sessionID;
 	private String pinsCode;
 
@@ -43,7 +42,7 @@ public class LogonUserInfo
 		return sessionID;
 	}
 
-	public void setUserSessionID(long sessionID)
+	public void setSessionID(long sessionID)
 	{
 		this.sessionID = sessionID;
 	}

@@ -161,7 +161,7 @@ public class MainActivityTest {
 	public void notificationAndAdPagesOpenOnceWhenSet() {
 		CrashApplication application = (CrashApplication) RuntimeEnvironment.getApplication();
 		application.detailUrl = "http://notice.example/n1.html";
-		MemoryData.getInstance().setIsClickAd("http://ad.example/a1.html");
+		MemoryData.getInstance().setAdUrl("http://ad.example/a1.html");
 		MainActivity main = launchMain().get();
 		NotificationActivity notification = Robolectric.buildActivity(NotificationActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
@@ -169,7 +169,7 @@ public class MainActivityTest {
 		assertNull(application.detailUrl);
 		ADDetailActivity ad = Robolectric.buildActivity(ADDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("http://ad.example/a1.html", loadedUrl(ad));
-		assertNull(MemoryData.getInstance().getIsClickAd());
+		assertNull(MemoryData.getInstance().getAdUrl());
 		// Cleared, so a second main screen opens neither.
 		MainActivity again = launchMain().get();
 		assertNull(shadowOf(again).getNextStartedActivity());
