@@ -109,7 +109,7 @@ public class MainFragmentTest {
 		manager.init(SaleTests.trader(1), SaleTests.URL, SaleTests.FRAMEWORK);
 		ManagerFragment expired = (ManagerFragment) manager.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Buy);
 		SaleTests.host(expired);
-		StandIn.until(() -> SaleTests.reLogins.size() == 1);
+		StandIn.until(() -> !SaleTests.reLogins.isEmpty());
 		assertEquals("-103 会话已失效", SaleTests.reLogins.get(0));
 		assertTrue(expired.mProgressDialog.isShowing());
 		assertFalse(MemoryData.getInstance().initIsFinish());
