@@ -30,7 +30,7 @@ public class MemoryData {
     private HTTPCommunicate httpCommunicate;
     private ExecutorService threadPool;
     /** 各市场地址的交易样式：0 买单，1 行情，2 南方模式，3 批量拣货 */
-    private HashMap<String, boolean[]> configHasMap = new HashMap<String, boolean[]>();
+    private HashMap<String, boolean[]> configHashMap = new HashMap<String, boolean[]>();
     private boolean isSupportBuy;
     private boolean isHaveQuotation;
     private boolean isNanFangMode;
@@ -69,7 +69,7 @@ public class MemoryData {
     /** 退出模块：清空全部数据并停止线程池 */
     public void exit() {
         storageAndEmptying();
-        configHasMap.clear();
+        configHashMap.clear();
         frameworkInterface = null;
         communicateURL = null;
         httpCommunicate = null;
@@ -159,8 +159,8 @@ public class MemoryData {
         }
     }
 
-    public HashMap<String, boolean[]> getConfigHasMap() {
-        return configHasMap;
+    public HashMap<String, boolean[]> getConfigHashMap() {
+        return configHashMap;
     }
 
     public boolean isSupportBuy() {

@@ -73,9 +73,9 @@ public class SaleManager implements I_SaleTrade {
      * picking. If this URL has no entry, the current flags stay as they are.
      */
     private void initClientConfig(String communicateURL) {
-        HashMap configHasMap = MemoryData.getInstance().getConfigHasMap();
-        if (configHasMap != null) {
-            boolean[] booleans = (boolean[]) configHasMap.get(communicateURL);
+        HashMap<String, boolean[]> configHashMap = MemoryData.getInstance().getConfigHashMap();
+        if (configHashMap != null) {
+            boolean[] booleans = configHashMap.get(communicateURL);
             if (booleans != null) {
                 MemoryData.getInstance().setIsSupportBuy(booleans[0]);
                 MemoryData.getInstance().setIsHaveQuotation(booleans[1]);
@@ -127,13 +127,13 @@ public class SaleManager implements I_SaleTrade {
                 double floatPL = 0;
                 double holdFunds = 0;
                 for (int i = 0; i < totalRecord; i++) {
-                    HoldingQueryRepVO.M_HoldingInfo m_holdingInfo = (HoldingQueryRepVO.M_HoldingInfo) holdingQueryRepVO
+                    HoldingQueryRepVO.M_HoldingInfo holdingInfo = holdingQueryRepVO
                             .getResultList().getHoldingInfoList().get(i);
                     // Only holdings with a non-zero sell holding count toward floating P/L and
                     // occupied margin.
-                    if (m_holdingInfo.getSellHolding() != 0) {
-                        floatPL += m_holdingInfo.getNewPriceLP();
-                        holdFunds += m_holdingInfo.getBail();
+                    if (holdingInfo.getSellHolding() != 0) {
+                        floatPL += holdingInfo.getNewPriceLP();
+                        holdFunds += holdingInfo.getBail();
                     }
                 }
 
@@ -223,7 +223,7 @@ public class SaleManager implements I_SaleTrade {
                 }
             }
             // Cached per URL for initClientConfig to restore later.
-            MemoryData.getInstance().getConfigHasMap().put(communicateURL, booleans);
+            MemoryData.getInstance().getConfigHashMap().put(communicateURL, booleans);
 
             mStoreURL = result.getStoreURL();
             // An empty or null URL leaves the store pick-up flag at its default.
@@ -283,9 +283,9 @@ public class SaleManager implements I_SaleTrade {
             double unDown = 0.00;
             if (resVO.getResultList().getHoldingInfoList() != null
                     && resVO.getResultList().getHoldingInfoList().size() > 0) {
-                List list = resVO.getResultList().getHoldingInfoList();
+                List<HoldingQueryRepVO.M_HoldingInfo> list = resVO.getResultList().getHoldingInfoList();
                 for (int i = 0; i < list.size(); i++) {
-                    unDown += ((HoldingQueryRepVO.M_HoldingInfo) list.get(i)).getNewPriceLP();
+                    unDown += list.get(i).getNewPriceLP();
                 }
             }
             return StrConvertTool.fmtDouble2(unDown);

@@ -53,7 +53,7 @@ public class SaleManagerTest {
 
 		manager.destroy();
 		assertNull(memory.getUserID());
-		assertTrue(memory.getConfigHasMap().isEmpty());
+		assertTrue(memory.getConfigHashMap().isEmpty());
 	}
 
 	@Test
@@ -82,14 +82,14 @@ public class SaleManagerTest {
 		SaleStyleVO style = manager.getSaleStyle(URL);
 		assertTrue(style.isSupportBuyPendingOrder());
 		assertFalse(style.isBillManagementWeb());
-		assertArrayEquals(new boolean[] { true, true, false, false }, memory.getConfigHasMap().get(URL));
+		assertArrayEquals(new boolean[] { true, true, false, false }, memory.getConfigHashMap().get(URL));
 
 		SaleTests.style(URL_B, "0", "0", "1");
 		assertTrue(manager.getSaleStyle(URL_B).isSupportBuyPendingOrder());
-		assertArrayEquals(new boolean[] { false, true, false, true }, memory.getConfigHasMap().get(URL_B));
+		assertArrayEquals(new boolean[] { false, true, false, true }, memory.getConfigHashMap().get(URL_B));
 		SaleTests.style(URL_C, "0", "1", "1");
 		assertFalse(manager.getSaleStyle(URL_C).isSupportBuyPendingOrder());
-		assertArrayEquals(new boolean[] { false, true, true, false }, memory.getConfigHasMap().get(URL_C));
+		assertArrayEquals(new boolean[] { false, true, true, false }, memory.getConfigHashMap().get(URL_C));
 
 		manager.init(SaleTests.trader(SaleTests.session), URL_B, SaleTests.FRAMEWORK);
 		assertFalse(memory.isSupportBuy());

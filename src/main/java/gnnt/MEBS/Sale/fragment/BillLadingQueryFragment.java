@@ -90,7 +90,7 @@ public class BillLadingQueryFragment extends BaseFragment {
             if (!lhs.getRegisterDate().equals(rhs.getRegisterDate())) {
                 return rhs.getRegisterDate().compareTo(lhs.getRegisterDate());
             } else //按照交货时间排序
-                return rhs.getDeliveryDate().toString().compareTo(lhs.getDeliveryDate().toString());
+                return rhs.getDeliveryDate().compareTo(lhs.getDeliveryDate());
         }
     };
 
@@ -109,8 +109,8 @@ public class BillLadingQueryFragment extends BaseFragment {
                     mLvBillLading.onRefreshComplete();
                     return;
                 }
-                // A pull refresh uses dialog type 2, while initData and refresh() use 0.
-                updateData(2);
+                // A pull refresh uses DIALOG_NONE, while initData and refresh() use 0.
+                updateData(CommunicateTask.DIALOG_NONE);
             }
         });
 
@@ -168,7 +168,7 @@ public class BillLadingQueryFragment extends BaseFragment {
         /**
          * This is the shared button panel, moved into whichever row is expanded.
          */
-        private View v;
+        private View btnPanel;
         private LinearLayout preDisplayLlBtn;
 
         public BillLadingListAdapter(Context context, int layoutId) {
@@ -194,16 +194,16 @@ public class BillLadingQueryFragment extends BaseFragment {
                 preDisplayLinearLayout = ll_other_info;
                 preImageView = iv_prompt;
 
-                // v is the single button panel built by updateView, and it is moved between rows.
-                // It must be removed from its old parent before addView, because a View with a
-                // parent cannot be added again. preDisplayLlBtn is always set together with v, so
-                // it is non-null here.
-                if (v != null) {
+                // btnPanel is the single button panel built by updateView, and it is moved between
+                // rows. It must be removed from its old parent before addView, because a View with a
+                // parent cannot be added again. preDisplayLlBtn is always set together with
+                // btnPanel, so it is non-null here.
+                if (btnPanel != null) {
                     preDisplayLlBtn.removeAllViews();
                     preDisplayLlBtn = llBtn;
                     llBtn.removeAllViews();
                     llBtn.setVisibility(View.VISIBLE);
-                    llBtn.addView(v);
+                    llBtn.addView(btnPanel);
                 }
             } else {
                 ll_other_info.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class BillLadingQueryFragment extends BaseFragment {
                             commodityID = mDataList.get(position).getCommodityID();
                             holdingSum = mDataList.get(position).getDeliveryQuantity();
                             mBillLabelled = null;
-                            UpdateStatue(position, holder);
+                            updateStatue(position, holder);
                             prePosition = position;
                             preDisplayLinearLayout = ll_other_info;
                             preImageView = iv_prompt;
@@ -266,7 +266,7 @@ public class BillLadingQueryFragment extends BaseFragment {
          * @param position
          * @param holder
          */
-        private void UpdateStatue(final int position, final ViewHolder holder) {
+        private void updateStatue(final int position, final ViewHolder holder) {
             LinearLayout llBtn = (LinearLayout) holder.getView(R.id.ll_btn);
             // The old buttons are removed at once, so none from the previous bill show while the
             // request is pending.
@@ -294,7 +294,7 @@ public class BillLadingQueryFragment extends BaseFragment {
                         if (responseVO != null && responseVO instanceof BillControlStatusRepVO) {
                             BillControlStatusRepVO statusVO = (BillControlStatusRepVO) responseVO;
                             if (statusVO.getResult().getRetcode() == 0) {
-                                if (statusVO.getResult().getStatus() != null && !("").equals(statusVO.getResult().getStatus())) {
+                                if (statusVO.getResult().getStatus() != null && !"".equals(statusVO.getResult().getStatus())) {
                                     statue = statusVO.getResult().getStatus();
                                 } else {
                                     statue = "";
@@ -316,10 +316,10 @@ public class BillLadingQueryFragment extends BaseFragment {
 
                         RepVO repVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(reqVO);
                         if (repVO != null && repVO instanceof BillLoadingQueryRepVO) {
-                            BillLoadingQueryRepVO repVO1 = (BillLoadingQueryRepVO) repVO;
-                            if (repVO1.getResult().getRetcode() == 0 && !repVO1.getResultList().getRecords().isEmpty()) {
+                            BillLoadingQueryRepVO billQueryRepVO = (BillLoadingQueryRepVO) repVO;
+                            if (billQueryRepVO.getResult().getRetcode() == 0 && !billQueryRepVO.getResultList().getRecords().isEmpty()) {
                                 // The first record is taken as the bill asked for.
-                                BillLoadingQueryRepVO.BillLoadingQueryInfo billLoadingQueryInfo = repVO1.getResultList().getRecords().get(0);
+                                BillLoadingQueryRepVO.BillLoadingQueryInfo billLoadingQueryInfo = billQueryRepVO.getResultList().getRecords().get(0);
                                 billState = billLoadingQueryInfo.getBillLoadingStatue();
                                 isNot = billLoadingQueryInfo.getIsNot();
                             }
@@ -349,17 +349,17 @@ public class BillLadingQueryFragment extends BaseFragment {
         private void updateView(ViewHolder holder) {
             // A fresh panel is inflated on every update, so buttons left visible for the previous
             // bill never carry over.
-            v = inflater.inflate(R.layout.s_layout_bill_lading_query_click, null);
-            TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
-            TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tv_online = (TextView) v.findViewById(R.id.tv_online);
-            TextView tv_logoff = (TextView) v.findViewById(R.id.tv_logoff);
-            TextView tv_out = (TextView) v.findViewById(R.id.tv_out);
-            TextView tv_set_pwd = (TextView) v.findViewById(R.id.tv_set_pwd);
-            TextView tv_choose_no = (TextView) v.findViewById(R.id.tv_choose_no);
-            TextView tv_choose_no_info = (TextView) v.findViewById(R.id.tv_choose_no_info);
-            TextView tv_delivery_info = (TextView) v.findViewById(R.id.tv_delivery_info);
-            View divider = v.findViewById(R.id.divider);
+            btnPanel = inflater.inflate(R.layout.s_layout_bill_lading_query_click, null);
+            TextView tv_cancel = (TextView) btnPanel.findViewById(R.id.tv_cancel);
+            TextView tv_ok = (TextView) btnPanel.findViewById(R.id.tv_ok);
+            TextView tv_online = (TextView) btnPanel.findViewById(R.id.tv_online);
+            TextView tv_logoff = (TextView) btnPanel.findViewById(R.id.tv_logoff);
+            TextView tv_out = (TextView) btnPanel.findViewById(R.id.tv_out);
+            TextView tv_set_pwd = (TextView) btnPanel.findViewById(R.id.tv_set_pwd);
+            TextView tv_choose_no = (TextView) btnPanel.findViewById(R.id.tv_choose_no);
+            TextView tv_choose_no_info = (TextView) btnPanel.findViewById(R.id.tv_choose_no_info);
+            TextView tv_delivery_info = (TextView) btnPanel.findViewById(R.id.tv_delivery_info);
+            View divider = btnPanel.findViewById(R.id.divider);
             LinearLayout llBtn = (LinearLayout) holder.getView(R.id.ll_btn);
 
             // 出库的信息
@@ -413,7 +413,7 @@ public class BillLadingQueryFragment extends BaseFragment {
             // The row is re-bound to the new panel, and convert later moves the panel from here if
             // the row is recycled.
             llBtn.removeAllViews();
-            llBtn.addView(v);
+            llBtn.addView(btnPanel);
             preDisplayLlBtn = llBtn;
         }
 
@@ -466,7 +466,7 @@ public class BillLadingQueryFragment extends BaseFragment {
                                 }
                             }, null, -1).show();
                     // Each action clears the cached codes as soon as the dialog is shown, whether
-                    // or not it is confirmed. Only the next UpdateStatue fetch restores them.
+                    // or not it is confirmed. Only the next updateStatue fetch restores them.
                     statue = "";
                 } else if (id == R.id.tv_ok) {
                     DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.s_confirm_dialog_title),

@@ -201,14 +201,11 @@ public class MainFragment extends BaseFragment {
         super.initData();
         // Only the first visible child is refreshed. Hidden tabs keep their data until they are
         // shown again.
-        Fragment visibleFragment;
         List<Fragment> fragments = mChildFragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment.isVisible()) {
-                    visibleFragment = fragment;
-                    BaseFragment visibleFragmentFrg = (BaseFragment) visibleFragment;
-                    visibleFragmentFrg.initData();
+                    ((BaseFragment) fragment).initData();
                     break;
                 }
             }
@@ -228,8 +225,7 @@ public class MainFragment extends BaseFragment {
 
         if (mFunctionKey != null) {
             if (mFunctionKey.getKey() <= 5) {//现货交易功能
-                int i = 0;
-                for (i = 0; i < mRgNav.getChildCount(); i++) {
+                for (int i = 0; i < mRgNav.getChildCount(); i++) {
                     // Layout order matters: child indexes, not ids, pick the buttons. Keys up to 5
                     // show children 0 to 3 and 8, keys 6 and 7 show 4 and 5, keys 8 to 10 show 6
                     // to 8, and keys above 10 show 9 onward. Reordering the RadioGroup children

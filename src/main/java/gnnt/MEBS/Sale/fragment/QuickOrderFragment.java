@@ -84,7 +84,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 	/** 涨停价格 */
 	private TextView mTvLimitUp;
 	/** 跌停价格的父布局 */
-	private LinearLayout llLimitDown;
+	private LinearLayout mLlLimitDown;
 	/** 涨停价格的父布局 */
 	private LinearLayout mLlLimitUp;
 	/** 交易数量 */
@@ -194,7 +194,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 		mEdtPrice = (EditText) view.findViewById(R.id.edt_price);
 		mTvLimitDown = (TextView) view.findViewById(R.id.tv_limit_down);
 		mTvLimitUp = (TextView) view.findViewById(R.id.tv_limit_up);
-		llLimitDown = (LinearLayout) view.findViewById(R.id.ll_limit_down);
+		mLlLimitDown = (LinearLayout) view.findViewById(R.id.ll_limit_down);
 		mLlLimitUp = (LinearLayout) view.findViewById(R.id.ll_limit_up);
 		mEdtQuantity = (EditText) view.findViewById(R.id.edt_sum);
 		mBtnAddNum = (Button) view.findViewById(R.id.btn_add_num);
@@ -213,7 +213,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 		// 事件注册
 		mEdtPrice.setOnClickListener(onClickListener);
 		mEdtPrice.setFilters(new InputFilter[] { lengthFilter });
-		llLimitDown.setOnClickListener(onClickListener);
+		mLlLimitDown.setOnClickListener(onClickListener);
 		mLlLimitUp.setOnClickListener(onClickListener);
 		mEdtQuantity.addTextChangedListener(etQuantityTextChangedListener);
 		mEdtQuantity.setOnClickListener(onClickListener);
@@ -261,7 +261,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 					if (commodityQueryRepVO.getResult().getTotalRecords() > 0) {
 						// Only the first record is used. When there are no records, mCurCommodity
 						// stays null and the UI thread reports that the commodity does not exist.
-						mCurCommodity = (CommodityQueryRepVO.M_CommodityInfo) commodityQueryRepVO.getResultList().getCommodityList().get(0);
+						mCurCommodity = commodityQueryRepVO.getResultList().getCommodityList().get(0);
 					}
 					Activity activity = getActivity();
 					if (activity == null) {
@@ -816,8 +816,8 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 		}
 		mKeyBoard.hideKeyboard(); // 隐藏自定义键盘
 		// 弹出确认提示框
-		LayoutInflater mInflater = LayoutInflater.from(getActivity());
-		final View dialogView = mInflater.inflate(R.layout.s_dialog_order_confirm, null);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		final View dialogView = inflater.inflate(R.layout.s_dialog_order_confirm, null);
 		// The dialog cannot be cancelled, so only its confirm or cancel button closes it.
 		final Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).setCancelable(false).create();
 		final TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -982,9 +982,9 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 				if (mCurCommodity.getCommodityID().equals(result.getCommodityID())) {
 					if (result.getRetcode() >= 0) {
 						OrderListQueryRepVO.OrderListQueryResultList orderListQueryResultList = orderListQueryRepVO.getResultList();
-						if (orderListQueryResultList != null && orderListQueryResultList.getOderInfoList() != null
-								&& orderListQueryResultList.getOderInfoList().size() > 0) {
-							List<OrderListQueryRepVO.OrderInfo> pageOrderInfoList = orderListQueryResultList.getOderInfoList();
+						if (orderListQueryResultList != null && orderListQueryResultList.getOrderInfoList() != null
+								&& orderListQueryResultList.getOrderInfoList().size() > 0) {
+							List<OrderListQueryRepVO.OrderInfo> pageOrderInfoList = orderListQueryResultList.getOrderInfoList();
 							if (mCurBuySell == 1) {
 								Collections.sort(pageOrderInfoList, buyPageComparator);
 							} else {

@@ -42,7 +42,7 @@ public class OrderListQueryRepVO extends RepVO {
     public class OrderListQueryResultList {
         private ArrayList<OrderInfo> REC;
 
-        public ArrayList<OrderInfo> getOderInfoList() {
+        public ArrayList<OrderInfo> getOrderInfoList() {
             return REC;
         }
     }
