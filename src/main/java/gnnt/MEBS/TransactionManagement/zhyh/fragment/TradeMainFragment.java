@@ -152,7 +152,7 @@ public class TradeMainFragment extends Fragment implements I_Fragment {
             }
             if (modeFragment != null) {
                 modeFragment.setTradeMain(this);
-                modeFragment.isSupportBuyPendingOrder(saleStyleVO);
+                modeFragment.setSaleStyle(saleStyleVO);
                 transaction.add(R.id.t_ll_modes, modeFragment, MODE_TAG + modeVO.getTradeModeId());
             }
         }

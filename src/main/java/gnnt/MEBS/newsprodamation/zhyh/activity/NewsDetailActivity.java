@@ -221,8 +221,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                     long contentLength) {
             // Downloads are never handled in-app; the URL is handed to whatever activity views it.
             GnntLog.i(TAG, "download file:"+url);
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -236,7 +235,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         int id = v.getId();
         if (id == R.id.imgBtn_back) {//关闭当前功能
             finish();
-        } else if (id != R.id.tv_share && id == R.id.layout_error) {
+        } else if (id == R.id.layout_error) {
             // Reloads the current URL and blocks further taps until the next failed load.
             mWebView.loadUrl(mWebView.getUrl());
             mLayoutError.setClickable(false);

@@ -13,11 +13,11 @@ public abstract class TradeModeBaseFragment extends Fragment {
 
     protected TradeMainFragment mTradeMainFragment;
     /** 点击菜单时找到的本菜单的交易模式 */
-    protected TradeModeVO ModeVO;
+    protected TradeModeVO mModeVO;
 
     public abstract void setTradeMain(TradeMainFragment tradeMainFragment);
 
     /** 挂牌交易的样式，其他模式不用 */
-    public void isSupportBuyPendingOrder(SaleStyleVO saleStyleVO) {
+    public void setSaleStyle(SaleStyleVO saleStyleVO) {
     }
 }

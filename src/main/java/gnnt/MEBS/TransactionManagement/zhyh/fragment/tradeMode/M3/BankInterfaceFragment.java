@@ -69,18 +69,18 @@ public class BankInterfaceFragment extends TradeModeBaseFragment implements View
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         for (TradeModeVO tmpModeVO : mTradeMangerExtVO.getModeList()) {
             if (tmpModeVO.getTradeModeId().equals("6")) {
-                ModeVO = tmpModeVO;
+                mModeVO = tmpModeVO;
                 break;
             }
         }
-        if (ModeVO != null) {
+        if (mModeVO != null) {
             // queryMemoryDataTradeMode runs off the UI thread. The dialog is dismissed either way,
             // and a null result means no screen is opened.
             new Thread() {
                 @Override
                 public void run() {
                     TradeModeVO tradeMode = mTradeMainFragment.
-                            queryMemoryDataTradeMode(ModeVO);
+                            queryMemoryDataTradeMode(mModeVO);
                     progressDialog.dismiss();
                     if (tradeMode != null) {
                         initFundClick(v);
@@ -105,26 +105,26 @@ public class BankInterfaceFragment extends TradeModeBaseFragment implements View
         I_FundsManagement fundsManagement = new TradeModeManagerM3().fundsManagement();
         // Runs before any function key is dispatched, using the trade captured in onClick.
         TradeUtils.initTradeModeInterface(mTradeMangerExtVO);
-        int i = v.getId();
-        if (i == R.id.tm_tv_in_fund) {
+        int id = v.getId();
+        if (id == R.id.tm_tv_in_fund) {
             destinationFragment = fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.InMoney);
 
-        } else if (i == R.id.tm_tv_out_fund) {
+        } else if (id == R.id.tm_tv_out_fund) {
             destinationFragment = fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.OutMoney);
 
-        } else if (i == R.id.tm_tv_query_balance) {
+        } else if (id == R.id.tm_tv_query_balance) {
             destinationFragment = fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.QueryBalance);
 
-        } else if (i == R.id.tm_tv_query_flow) {
+        } else if (id == R.id.tm_tv_query_flow) {
             destinationFragment = fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.QueryFundFlow);
 
-        } else if (i == R.id.tm_tv_change_fund_pwd) {
+        } else if (id == R.id.tm_tv_change_fund_pwd) {
             destinationFragment = fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.ChangePassword);
 
-        } else if (i == R.id.tm_tv_sign) {//签到
+        } else if (id == R.id.tm_tv_sign) {//签到
             MemoryData.getInstance().getI_FrameworkInterface().openFundsSign(getContext());
 
-        } else if (i == R.id.tm_tv_transfer) {
+        } else if (id == R.id.tm_tv_transfer) {
             startActivity(new Intent(getContext(), TransferActivity.class));
         }
         if (destinationFragment != null) {

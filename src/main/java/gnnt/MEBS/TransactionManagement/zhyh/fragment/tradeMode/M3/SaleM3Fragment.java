@@ -58,13 +58,13 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
     private TextView mTvSaleDelivery;
     private TradeMangerExtVO mTradeMangerExtVO;
     /**
-     * Assigned in onCreateView, so initFundClick can only dispatch after the view has been
+     * Assigned in onCreateView, so initSaleClick can only dispatch after the view has been
      * created.
      */
     private I_SaleTrade i_SaleTrade;
     private ProgressDialog progressDialog;
     /**
-     * Stored by isSupportBuyPendingOrder and read only by setStyle.
+     * Stored by setSaleStyle and read only by setStyle.
      */
     private SaleStyleVO saleStyleVO;
 
@@ -75,7 +75,7 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
         View view = inflater.inflate(R.layout.tm_m3_sale, container, false);
         bindViews(view);
         i_SaleTrade = new TradeModeManagerM3().saleManager();
-        // setStyle runs only here. isSupportBuyPendingOrder must be called before the view is
+        // setStyle runs only here. setSaleStyle must be called before the view is
         // created for its style to apply; a later call only updates the stored value.
         setStyle();
         return view;
@@ -132,26 +132,26 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        // The current trade is read on every click, so the mode lookup and initFundClick both use
+        // The current trade is read on every click, so the mode lookup and initSaleClick both use
         // the trade selected at that moment.
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         for (TradeModeVO tmpModeVO : mTradeMangerExtVO.getModeList()) {
             if (tmpModeVO.getTradeModeId().equals("10")) {
-                ModeVO = tmpModeVO;
+                mModeVO = tmpModeVO;
                 break;
             }
         }
-        if (ModeVO != null) {
+        if (mModeVO != null) {
             // queryMemoryDataTradeMode runs off the UI thread. The dialog is dismissed either way,
             // and a null result means no screen is opened.
             new Thread() {
                 @Override
                 public void run() {
                     TradeModeVO tradeMode = mTradeMainFragment.
-                            queryMemoryDataTradeMode(ModeVO);
+                            queryMemoryDataTradeMode(mModeVO);
                     progressDialog.dismiss();
                     if (tradeMode != null) {
-                        initFundClick(v);
+                        initSaleClick(v);
                     }
                 }
             }.start();
@@ -168,64 +168,64 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
      * through their own i_SaleTrade method. Any id not matched leaves destinationFragment null, so
      * nothing is added.
      */
-    protected void initFundClick(View v) {
+    protected void initSaleClick(View v) {
         Fragment destinationFragment = null;
         // Runs before any function key is dispatched, using the trade captured in onClick.
         TradeUtils.initTradeModeInterface(mTradeMangerExtVO);
-        int i = v.getId();
-        if (i == R.id.tm3_tv_sale_buy) {
+        int id = v.getId();
+        if (id == R.id.tm3_tv_sale_buy) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Buy);
 
-        } else if (i == R.id.tm3_tv_sale_sale) {
+        } else if (id == R.id.tm3_tv_sale_sale) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Sell);
 
-        } else if (i == R.id.tm3_tv_sale_withdrawal) {
+        } else if (id == R.id.tm3_tv_sale_withdrawal) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_WithDrawOrder);
 
-        } else if (i == R.id.tm3_tv_sale_stock) {
+        } else if (id == R.id.tm3_tv_sale_stock) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Inventory);
 
-        } else if (i == R.id.tm3_tv_sale_query) {
+        } else if (id == R.id.tm3_tv_sale_query) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.Trade_Query);
 
-        } else if (i == R.id.tm3_tv_sale_digest_trustee) {
+        } else if (id == R.id.tm3_tv_sale_digest_trustee) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.PickBill_AllCommodity);
 
-        } else if (i == R.id.tm3_tv_sale_digest_direct_sell) {
+        } else if (id == R.id.tm3_tv_sale_digest_direct_sell) {
             destinationFragment = i_SaleTrade.gotoMainTradeViewByFunctionKey(E_SaleFunctionKey.PickBill_SelectedCommodity);
 
-        } else if (i == R.id.tm3_tv_sale_subscribe) {
+        } else if (id == R.id.tm3_tv_sale_subscribe) {
             destinationFragment = i_SaleTrade.gotoIssueSubscribeViewByIssueFunctionKey(E_SaleFunctionKey.Business_Subscribe);
 
-        } else if (i == R.id.tm3_tv_sale_spo) {
+        } else if (id == R.id.tm3_tv_sale_spo) {
             destinationFragment = i_SaleTrade.gotoIssueSubscribeViewByIssueFunctionKey(E_SaleFunctionKey.Business_SPO);
 
-        } else if (i == R.id.tm3_tv_sale_subscribe_query) {
+        } else if (id == R.id.tm3_tv_sale_subscribe_query) {
             destinationFragment = i_SaleTrade.gotoIssueSubscribeViewByIssueFunctionKey(E_SaleFunctionKey.Business_Query);
 
-        } else if (i == R.id.tm3_tv_sale_business_shop) {//商城
+        } else if (id == R.id.tm3_tv_sale_business_shop) {//商城
             // The mall opens as its own page, so the method returns here and never reaches the
             // fragment push below.
             MemoryData.getInstance().getI_FrameworkInterface().goMallPage(getContext());
             return;
 
-        } else if (i == R.id.tm3_tv_sale_register) {
+        } else if (id == R.id.tm3_tv_sale_register) {
             destinationFragment = i_SaleTrade.gotoBillManagementViewByBillFunctionKey(E_SaleFunctionKey.BillManagement_Register);
 
-        } else if (i == R.id.tm3_tv_sale_transfer) {
+        } else if (id == R.id.tm3_tv_sale_transfer) {
             destinationFragment = i_SaleTrade.gotoBillManagementViewByBillFunctionKey(E_SaleFunctionKey.BillManagement_Transfer);
 
-        } else if (i == R.id.tm3_tv_sale_billquery) {
+        } else if (id == R.id.tm3_tv_sale_billquery) {
             destinationFragment = i_SaleTrade.gotoBillManagementViewByBillFunctionKey(E_SaleFunctionKey.BillManagement_BillQuery);
 
-        } else if (i == R.id.tm3_tv_sale_feequery) {
+        } else if (id == R.id.tm3_tv_sale_feequery) {
             destinationFragment = i_SaleTrade.gotoBillManagementViewByBillFunctionKey(E_SaleFunctionKey.BillManagement_FeeQuery);
 
 
-        } else if (i == R.id.tm3_tv_sale_delivery) {//配送申请
-            // Uses the mode id of ModeVO, the mode resolved in onClick. setStyle shows this entry
+        } else if (id == R.id.tm3_tv_sale_delivery) {//配送申请
+            // Uses the mode id of mModeVO, the mode resolved in onClick. setStyle shows this entry
             // only when isBillManagementWeb is true.
-            destinationFragment = i_SaleTrade.gotoBillManagementWeb(ModeVO.getModeId());
+            destinationFragment = i_SaleTrade.gotoBillManagementWeb(mModeVO.getModeId());
         }
         if (destinationFragment != null) {
             TradeUtils.addFragmentShowOperty(destinationFragment,
@@ -244,7 +244,7 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements View.OnClic
         设置是否支持挂买
      */
     @Override
-    public void isSupportBuyPendingOrder(SaleStyleVO saleStyleVO) {
+    public void setSaleStyle(SaleStyleVO saleStyleVO) {
         this.saleStyleVO = saleStyleVO;
     }
 
